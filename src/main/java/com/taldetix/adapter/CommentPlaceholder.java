@@ -1,0 +1,7 @@
+package com.taldetix.adapter;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+class CommentPlaceholder {
+}

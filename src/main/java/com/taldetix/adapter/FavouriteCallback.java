@@ -1,0 +1,48 @@
+package com.taldetix.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.taldetix.R;
+import com.taldetix.bean.Favourite;
+import com.taldetix.model.business.FavouriteModel;
+import com.taldetix.util.PostRequestTask;
+
+/**
+ * Writes the server's favourite state into the adapter's caches before touching the holder, so the
+ * row keeps the new state when it is redrawn. A null result leaves everything unchanged.
+ */
+class FavouriteCallback extends PostRequestTask {
+	final FavouriteClickListener listener;
+
+	FavouriteCallback(FavouriteClickListener listener,Context context) {
+		super(context);
+		this.listener=listener;
+	}
+
+	@Override
+	public void onResult(String result) {
+		if(result!=null){
+			Log.e("dianzanshu______",result);
+			Gson gson = new Gson();  
+			FavouriteModel model = gson.fromJson(result,FavouriteModel.class);
+			// The response must parse into a model with non-null results, or the lines below
+			// throw.
+			Favourite favourite=model.getResults();
+			listener.adapter.favouriteYouMap.put(listener.position,favourite.getFavorite_you()); 
+			listener.adapter.favouriteCountMap.put(listener.position,favourite.getFavorite_count()); 
+			listener.holder.likeCount.setText(listener.adapter.favouriteCountMap.get(listener.position));
+			// "1" means the post is now favourited. The toast tells the user which way the toggle
+			// went.
+			if(listener.adapter.favouriteYouMap.get(listener.position).equals("1")){
+				listener.holder.favouriteIcon.setImageResource(R.drawable.ym_like_active);
+				Toast.makeText(listener.adapter.context, "关注成功", Toast.LENGTH_SHORT).show();
+			}else{
+				listener.holder.favouriteIcon.setImageResource(R.drawable.ym_like);
+				Toast.makeText(listener.adapter.context, "关注已取消", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}

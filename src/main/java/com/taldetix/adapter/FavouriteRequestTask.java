@@ -1,0 +1,59 @@
+package com.taldetix.adapter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.taldetix.R;
+import com.taldetix.bean.Favourite;
+import com.taldetix.model.business.FavouriteModel;
+import com.taldetix.util.PostRequestTask;
+
+/**
+ * Applies the server's favourite result to the adapter caches and to the row that was clicked.
+ */
+class FavouriteRequestTask extends PostRequestTask {
+    final FavouriteClickListener clickListener;
+
+    FavouriteRequestTask(FavouriteClickListener clickListener, Context context) {
+        super(context);
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onResult(String jsonStr) {
+
+        // A null response leaves the caches, the icon and the count unchanged.
+        if (jsonStr != null) {
+            Gson gson = new Gson();
+            FavouriteModel favouriteModel = gson.fromJson(jsonStr, FavouriteModel.class);
+            // The response is assumed to contain results; a missing one makes the next call throw.
+            Favourite favourite = favouriteModel.getResults();
+            // 1为已赞，0为未赞
+            clickListener.adapter.favouriteYouMap
+                    .put(clickListener.position, favourite.getFavorite_you());
+
+            // 收藏数加减
+            clickListener.adapter.favouriteCountMap.put(clickListener.position,
+                    favourite.getFavorite_count());
+
+            clickListener.holder.favouriteCountText
+                    .setText(clickListener.adapter.favouriteCountMap
+                            .get(clickListener.position));
+            // 点赞效果
+            if (clickListener.adapter.favouriteYouMap.get(clickListener.position).equals(
+                    "1")) {
+                clickListener.holder.favouriteIcon
+                        .setImageResource(R.drawable.ic_like_red);
+                Toast.makeText(clickListener.adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
+
+            } else {
+                clickListener.holder.favouriteIcon
+                        .setImageResource(R.drawable.ic_like_gray);
+                Toast.makeText(clickListener.adapter.context, "收藏已取消", Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.taldetix.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.taldetix.R;
+import com.taldetix.util.ImageCounters;
+
+public class GuidePagerAdapter extends PagerAdapter {
+	/**
+	 * The start button sets this preference key to true.
+	 */
+	public static String KEY_IS_FIRST = "isFirst";
+	
+	private int[] imageResIds;
+	Context context;
+
+	public GuidePagerAdapter(Context context, int[] imageResIds) {
+		super();
+		this.imageResIds = imageResIds;
+		this.context = context;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// The object is the view returned by instantiateItem, so removing it detaches that page.
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getCount() {
+		// A null array gives zero pages.
+		return imageResIds == null ? 0 : imageResIds.length;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		ImageView imageView = new ImageView(context);
+		View view = imageView;
+		// -1 is MATCH_PARENT for both width and height.
+		imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		imageView.setImageResource(imageResIds[position]);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+		// Only the last page wraps the image in a RelativeLayout together with the start button.
+		if (position == imageResIds.length - 1) {
+			RelativeLayout rl = new RelativeLayout(context);
+			int windowWidth = ImageCounters.uploadCount;
+			// The height is 5/4 of the width in integer math; for example, 720 gives 900.
+			int windowHeight = windowWidth * 5 / 4;
+			rl.setLayoutParams(new ViewGroup.LayoutParams(windowWidth, windowHeight));
+			rl.addView(view);
+
+			ImageView btn = new ImageView(context);
+			btn.setImageResource(R.drawable.btn_start_selector);
+			BitmapDrawable bitmap = (BitmapDrawable) btn.getDrawable();
+			Bitmap b = bitmap.getBitmap();
+			btn.setOnClickListener(new GuideStartClickListener(this));
+			rl.addView(btn);
+			container.addView(rl);
+			// The wrapper is returned because isViewFromObject compares by identity against the
+			// view that was added.
+			view = rl;
+		} else {
+			container.addView(view);
+		}
+		return view;
+	}
+
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		return arg0 == arg1;
+	}
+}

@@ -1,0 +1,86 @@
+package com.taldetix.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.taldetix.R;
+import com.taldetix.util.ApiUrls;
+import com.taldetix.util.ImageCounters;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of fixed-height images. Page images carry a size suffix; the preview opened on click gets
+ * the unsized URLs.
+ */
+public class ImagePagerAdapter extends PagerAdapter {
+    Context context;
+    private ArrayList<String> imageUrls;
+    private DisplayImageOptions imageOptions;
+
+    public ImagePagerAdapter(Context context, ArrayList<String> urls) {
+        this.imageUrls = urls;
+        this.context = context;
+        if (imageOptions == null) {
+            imageOptions = new DisplayImageOptions.Builder()
+                    .b(R.drawable.image_default)
+                    .c(R.drawable.image_default)
+                    .d(R.drawable.image_default)
+                    .b(false)
+                    .a(false)
+                    // EXACTLY_STRETCHED表示图片拉伸到imageView尺寸
+                    .d(true)
+                    .a(ImageScaleType.EXACTLY_STRETCHED)
+                    .e(false).build();
+        }
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Pages are not removed from the container.
+    }
+
+    @Override
+    public int getCount() {
+        return imageUrls == null ? 0 : imageUrls.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, final int position) {
+        ImageView imageView = new ImageView(context);
+        // Fills the width. The height is ImageCounters.failCount pixels.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ImageCounters.failCount));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        container.addView(imageView);
+        // The suffix repeats uploadCount for both sizes. For example, 720 gives
+        // "@720w_720h_80Q.jpg".
+        ImageLoader.getInstance().displayImage(
+                ApiUrls.IMAGE_BASE_URL + imageUrls.get(position) + "@"
+                        + ImageCounters.uploadCount + "w_"
+                        + ImageCounters.uploadCount + "h_80Q.jpg",
+                imageView, imageOptions);
+        // 增加图片点击
+        final ArrayList<String> clickUrls = new ArrayList<String>();
+        for (int i = 0; i < imageUrls.size(); i++) {
+            clickUrls.add(ApiUrls.IMAGE_BASE_URL + imageUrls.get(i));
+        }
+        imageView.setOnClickListener(new ImagePagerClickListener(this,
+                position, clickUrls));
+
+        return imageView;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // A page is identified by its ImageView, which instantiateItem returns as the key.
+        return view == object;
+    }
+}

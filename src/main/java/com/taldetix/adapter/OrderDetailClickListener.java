@@ -1,0 +1,30 @@
+package com.taldetix.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.taldetix.common.NormalDetailActivity;
+
+import java.io.Serializable;
+
+/**
+ * Passes the whole order as a Serializable extra. The cast throws if OrderInfo is not
+ * Serializable, and no new-task flag is set, so the context must be an Activity.
+ */
+class OrderDetailClickListener implements View.OnClickListener {
+	final OrderAdapter adapter;
+	final int position;
+
+	OrderDetailClickListener(OrderAdapter adapter, int position) {
+		this.adapter=adapter;
+		this.position=position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent in = new Intent();
+		in.setClass(adapter.context, NormalDetailActivity.class);
+		in.putExtra("PostInfo", (Serializable) adapter.orders.get(position));
+		adapter.context.startActivity(in);
+	}
+}

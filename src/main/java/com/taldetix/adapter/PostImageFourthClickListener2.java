@@ -1,0 +1,29 @@
+package com.taldetix.adapter;
+
+import android.view.View;
+
+import com.taldetix.R;
+import com.taldetix.widget.ImagePreviewDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the preview at index 2, since the third thumbnail, shown only for three photos, shows
+ * photos[2].
+ */
+class PostImageFourthClickListener2 implements View.OnClickListener {
+    final PostAdapter adapter;
+    final ArrayList images;
+
+    PostImageFourthClickListener2(PostAdapter adapter, ArrayList images) {
+        this.adapter = adapter;
+        this.images = images;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ImagePreviewDialog d = new ImagePreviewDialog(adapter.context,
+                R.style.imagePreviewDialogTheme);
+        d.showImages(2, images);
+    }
+}

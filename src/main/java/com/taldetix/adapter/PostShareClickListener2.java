@@ -1,0 +1,23 @@
+package com.taldetix.adapter;
+
+import android.view.View;
+
+import com.taldetix.util.ShareHelper;
+
+/**
+ * Shares the post at the position captured when the row was bound.
+ */
+class PostShareClickListener2 implements View.OnClickListener {
+	final PostListAdapter3 adapter;
+	final int position;
+
+	PostShareClickListener2(PostListAdapter3 listener, int position) {
+		this.adapter = listener;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		ShareHelper.sharePost(adapter.context, adapter.posts.get(position));
+	}
+}

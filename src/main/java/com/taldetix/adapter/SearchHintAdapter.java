@@ -1,0 +1,80 @@
+package com.taldetix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taldetix.R;
+import com.taldetix.adapter.base.BaseSearchKeyAdapter;
+import com.taldetix.bean.SearchKey;
+
+import java.util.ArrayList;
+
+/**
+ * Shows search hints from list_item_search_hint. The layout uses the same name view id as the
+ * search key row.
+ */
+public class SearchHintAdapter extends BaseSearchKeyAdapter {
+    private LayoutInflater inflater;
+    private ArrayList<SearchKey> keys = new ArrayList<SearchKey>();
+
+    public SearchHintAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+    }
+
+    public SearchKey getSearchKey(int position) {
+        return keys.get(position);
+    }
+
+    @Override
+    public void clear() {
+        keys.clear();
+    }
+
+    @Override
+    public void addKey(SearchKey key) {
+        keys.add(key);
+    }
+
+    @Override
+    public void addKeys(ArrayList<SearchKey> items) {
+        keys.addAll(items);
+    }
+
+    @Override
+    public int getCount() {
+        return keys.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getSearchKey(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SearchHintViewHolder holder;
+        // convertView is null only for a fresh row. A reused row already carries its holder in the
+        // tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_item_search_hint, null);
+            holder = new SearchHintViewHolder(this);
+            holder.nameView = (TextView) convertView.findViewById(R.id.tv_search_key_name);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (SearchHintViewHolder) convertView.getTag();
+        }
+
+        // The name is rewritten on every bind, so a reused row never shows the previous hint.
+        holder.nameView.setText(keys.get(position).getSearchname());
+        return convertView;
+    }
+}

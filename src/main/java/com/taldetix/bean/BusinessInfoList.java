@@ -1,0 +1,4 @@
+package com.taldetix.bean;
+
+public class BusinessInfoList {
+}

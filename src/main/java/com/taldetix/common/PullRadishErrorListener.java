@@ -1,0 +1,21 @@
+package com.taldetix.common;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.taldetix.util.ToastUtil;
+
+class PullRadishErrorListener implements Response.ErrorListener{
+
+	final PullRadishActivity activity;
+
+	PullRadishErrorListener(PullRadishActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastUtil.show(activity, error.getMessage());
+		activity.finish();
+	}
+
+}

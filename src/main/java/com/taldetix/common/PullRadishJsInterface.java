@@ -1,0 +1,21 @@
+package com.taldetix.common;
+
+import com.taldetix.util.PreferencesHelper;
+
+class PullRadishJsInterface {
+
+	final PullRadishActivity activity;
+
+	PullRadishJsInterface(PullRadishActivity activity) {
+		this.activity = activity;
+	}
+
+	public void closeGame(){
+		activity.finish();
+	}
+	
+	public void transferLuobo(String quantity){
+		activity.submitLuoboTransfer(PreferencesHelper.getInstance(activity).getString("access_token"), 
+				quantity, PreferencesHelper.getInstance(activity).getString("user_id"), "1");
+	}
+}

@@ -1,0 +1,20 @@
+package com.taldetix.common;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.taldetix.util.ToastUtil;
+
+class SubmitRecruitErrorListener implements Response.ErrorListener {
+
+	final SubmitRecruitActivity activity;
+
+	SubmitRecruitErrorListener(SubmitRecruitActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		ToastUtil.show(activity, error.getMessage());
+	}
+
+}

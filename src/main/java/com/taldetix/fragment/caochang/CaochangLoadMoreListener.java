@@ -1,0 +1,19 @@
+package com.taldetix.fragment.caochang;
+
+import com.zrc.widget.aa;
+
+/**
+ * Starts a load-more, which is ignored once the fragment reports no more pages.
+ */
+class CaochangLoadMoreListener implements aa {
+	final CaochangBaseFragment fragment;
+
+	CaochangLoadMoreListener(CaochangBaseFragment caochangBaseFragment) {
+		fragment = caochangBaseFragment;
+	}
+
+	@Override
+	public void a() {
+		fragment.loadNextPage();
+	}
+}

@@ -1,0 +1,41 @@
+package com.taldetix.login.activity;
+
+import android.content.Context;
+
+import com.taldetix.util.PostRequestTask;
+import com.taldetix.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CompleteUserInfoCallback extends PostRequestTask {
+    CompleteUserInfoCallback(CompleteUserInfoActivity completeUserInfoActivity, Context context) {
+        super(context);
+        activity = completeUserInfoActivity;
+    }
+
+    @Override
+    public void onResult(String s) {
+        if(s == null) {
+            activity.loadingDialog.close();
+            ToastUtil.show(activity, "连接服务器失败");
+            return;
+        }
+        try {
+            JSONObject jsonobject = new JSONObject(s);
+            if(jsonobject.getInt("code") == 1) {
+            	activity.fetchUserInfo();
+            } else {
+            	activity.loadingDialog.close();
+            	ToastUtil.show(activity, jsonobject.getString("reasons"));
+            }
+
+        }
+        catch(JSONException e) {
+            e.printStackTrace();
+            activity.loadingDialog.close();
+        }
+    }
+
+    final CompleteUserInfoActivity activity;
+}

@@ -1,0 +1,42 @@
+package com.taldetix.login.activity;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.taldetix.bean.UserInfo;
+import com.taldetix.model.mine.UserInfoModel;
+import com.taldetix.util.PostRequestTask;
+import com.taldetix.util.ToastUtil;
+import com.taldetix.util.UserInfoStore;
+
+class CompleteUserInfoCallback2 extends PostRequestTask {
+
+    final CompleteUserInfoActivity activity;
+
+
+    CompleteUserInfoCallback2(CompleteUserInfoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        if (result != null) {
+            Gson gson = new Gson();
+            UserInfoModel userInfoModel = gson.fromJson(result, UserInfoModel.class);
+            if (userInfoModel != null) {
+                int code = userInfoModel.getCode();
+                String reason = userInfoModel.getReasons();
+                if (code == 1) {
+                    UserInfo userInfo = userInfoModel.getResults();
+                    UserInfoStore.save(activity, userInfo);
+
+                    activity.loginEasemob(userInfo.getPhone());
+                } else {
+                    ToastUtil.show(activity, reason);
+                    activity.loadingDialog.dismiss();
+                }
+            }
+        }
+    }
+}

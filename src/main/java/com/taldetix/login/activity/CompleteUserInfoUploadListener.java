@@ -1,0 +1,25 @@
+package com.taldetix.login.activity;
+
+import com.alibaba.sdk.android.oss.model.OSSException;
+import com.taldetix.util.UploadListener;
+
+class CompleteUserInfoUploadListener implements UploadListener {
+    CompleteUserInfoUploadListener(CompleteUserInfoActivity completeUserInfoActivity) {
+        activity = completeUserInfoActivity;
+    }
+
+    @Override
+    public void onFailure(String s, OSSException exception) {
+    }
+
+    @Override
+    public void onProgress(String s, int i, int j) {
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        activity.uploadAvatar(s);
+    }
+
+    final CompleteUserInfoActivity activity;
+}

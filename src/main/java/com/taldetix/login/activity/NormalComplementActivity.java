@@ -1,0 +1,4 @@
+package com.taldetix.login.activity;
+
+public class NormalComplementActivity extends CompleteUserInfoActivity {
+}

@@ -1,0 +1,45 @@
+package com.taldetix.login.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.taldetix.R;
+import com.taldetix.activity.MainActivity;
+import com.taldetix.bean.UserInfo;
+import com.taldetix.model.mine.UserInfoModel;
+import com.taldetix.util.PostRequestTask;
+import com.taldetix.util.ToastUtil;
+import com.taldetix.util.UserInfoStore;
+
+class RegistNextUserInfoCallback extends PostRequestTask {
+    RegistNextUserInfoCallback(RegistNextActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String s) {
+        if(s != null) {
+            UserInfoModel userInfoModel = (new Gson()).fromJson(s, UserInfoModel.class);
+            if(userInfoModel != null) {
+                int code = userInfoModel.getCode();
+                String errorMsg = userInfoModel.getReasons();
+                activity.progressDialog.close();
+                if(code == 1) {
+                    UserInfo userinfo = userInfoModel.getResults();
+                    UserInfoStore.save(activity, userinfo);
+                    Intent intent = new Intent();
+                    intent.setClass(activity, MainActivity.class);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
+                    activity.finish();
+                } else {
+                    ToastUtil.show(activity, (new StringBuilder("失败 ")).append(errorMsg).toString());
+                }
+            }
+        }
+    }
+
+    final RegistNextActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.taldetix.login.activity;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.taldetix.bean.Academy;
+import com.taldetix.model.register.AcademyModel;
+import com.taldetix.util.PostRequestTask;
+
+import java.util.ArrayList;
+
+class SelectAcademyCallback extends PostRequestTask {
+    SelectAcademyCallback(SelectAcademayActivity selectAcademyActivity, Context context) {
+        super(context);
+        activity = selectAcademyActivity;
+    }
+
+    @Override
+    public void onResult(String s) {
+        if(s == null) {
+            return;
+        }
+        AcademyModel model = ((AcademyModel) (new Gson()).fromJson(s, com.taldetix.model.register.AcademyModel.class));
+        if(model.getCode() == 1) {
+            ArrayList<Academy> academies = model.getResults();
+            activity.academyAdapter.setData(academies);
+            activity.academyAdapter.notifyDataSetChanged();
+        }
+    }
+
+    final SelectAcademayActivity activity;
+}

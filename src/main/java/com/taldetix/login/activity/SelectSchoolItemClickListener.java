@@ -1,0 +1,35 @@
+package com.taldetix.login.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.taldetix.bean.School;
+
+class SelectSchoolItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    SelectSchoolItemClickListener(SelectSchoolAtivity selectSchoolActivity) {
+        activity = selectSchoolActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+        Toast.makeText(activity, (new StringBuilder("选择学校为")).append(activity.schoolAdapter.getSchool(i).getSchool_name()).toString(), 0).show();
+        School school = activity.schoolAdapter.getSchool(i);
+        String schoolName = school.getSchool_name();
+        int schoolId = school.getSchool_id();
+        String schoolIcon = school.getSchool_icon();
+        Intent intent = new Intent();
+        intent.setClass(activity, com.taldetix.login.activity.RegistNextActivity.class);
+        intent.putExtra("school_name", schoolName);
+        intent.putExtra("school_id", schoolId);
+        intent.putExtra("school_icon", schoolIcon);
+        SelectSchoolAtivity.fromRegister = true;
+        SelectSchoolAtivity.fromLogin = false;
+        SelectSchoolAtivity.fromSettings = false;
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+
+    final SelectSchoolAtivity activity;
+}

@@ -1,0 +1,24 @@
+package com.taldetix.login.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SelectStudentTypeItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	SelectStudentTypeItemClickListener(SelectStudentType activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int pos,
+			long id) {
+		Intent intent = new Intent();
+		intent.setClass(activity, RegistNextActivity.class);
+		intent.putExtra("type_id", "" + (pos + 1));
+		intent.putExtra("type_name", (String) activity.studentTypes.get(pos));
+		activity.setResult(-1, intent);
+		activity.finish();
+	}
+
+	final SelectStudentType activity;
+}

@@ -1,0 +1,40 @@
+package com.taldetix.login.activity;
+
+import android.content.Context;
+
+import com.taldetix.util.PostRequestTask;
+import com.taldetix.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdatePasswordCallback extends PostRequestTask {
+    UpdatePasswordCallback(UpdatePasswordSubmitListener submitListener, Context context) {
+        super(context);
+        listener = submitListener;
+    }
+
+    @Override
+    public void onResult(String s) {
+        listener.activity.showSubmitIdle();
+        if(s == null) {
+            ToastUtil.show(listener.activity, "服务器异常");
+        } else {
+            try {
+                JSONObject jsonobject = new JSONObject(s);
+                if(jsonobject.getInt("code") == 1) {
+                    listener.activity.message.what = 1;
+                    listener.activity.handler.sendMessage(listener.activity.message);
+                } else {
+                    listener.activity.message.what = 0;
+                    listener.activity.message.obj = jsonobject.getString("reasons");
+                    listener.activity.handler.sendMessage(listener.activity.message);
+                }
+            } catch(JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    final UpdatePasswordSubmitListener listener;
+}

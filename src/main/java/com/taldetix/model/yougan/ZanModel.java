@@ -1,0 +1,31 @@
+package com.taldetix.model.yougan;
+
+/**
+ * results is a plain string here rather than an object, and it starts null.
+ */
+public class ZanModel {
+
+	private int code;
+	private String reasons;
+	private String results;
+	public int getCode() {
+		return code;
+	}
+	public String getReasons() {
+		return reasons;
+	}
+	public String getResults() {
+		return results;
+	}
+	public void setCode(int code) {
+		this.code = code;
+	}
+	public void setReasons(String reasons) {
+		this.reasons = reasons;
+	}
+	public void setResults(String results) {
+		this.results = results;
+	}
+	
+
+}

@@ -1,0 +1,49 @@
+package com.taldetix.myset.activity;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.taldetix.util.PostRequestTask;
+import com.taldetix.util.PreferencesHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 头像上传数据处理监听器
+ */
+class AvatarUploadListener extends PostRequestTask {
+	final UserInfoActivity activity;
+	final String avatarUrl;
+
+	AvatarUploadListener(UserInfoActivity _activity, Context context,
+			String avatarUrl) {
+		super(context);
+		this.activity = _activity;
+		this.avatarUrl = avatarUrl;
+	}
+
+	/**
+	 * Only response code 1 counts as success. Then handler message 2 is sent and the new avatar
+	 * URL is cached. Any other code sends message 3 with the server's "reasons" text.
+	 */
+	@Override
+	public void onResult(String arg0) {
+		try {
+			JSONObject _json = new JSONObject(arg0);
+			if (1 == _json.getInt("code")) {
+				activity.handler.sendEmptyMessage(2);
+				PreferencesHelper.getInstance(activity).putString("avatar",
+						avatarUrl);
+			} else {
+				Message _message = new Message();
+				_message.what = 3;
+				_message.obj = _json.getString("reasons");
+				activity.handler.sendMessage(_message);
+			}
+		} catch (JSONException exception) {
+			// Unparsable JSON or a missing key is only logged, and no message is sent.
+			exception.printStackTrace();
+		}
+	}
+}

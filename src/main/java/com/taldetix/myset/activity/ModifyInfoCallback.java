@@ -1,0 +1,34 @@
+package com.taldetix.myset.activity;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.taldetix.util.PostRequestTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ModifyInfoCallback extends PostRequestTask {
+    final ModifyInfoActivity activity;
+ 
+    ModifyInfoCallback(ModifyInfoActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        try {
+            JSONObject obj = new JSONObject(result);
+            int code = obj.getInt("code");
+
+            if (code == 1) {
+                activity.loadUserInfo();
+            } else {
+                Toast.makeText(activity, obj.getString("reasons"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

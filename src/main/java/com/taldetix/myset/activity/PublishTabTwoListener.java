@@ -1,0 +1,30 @@
+package com.taldetix.myset.activity;
+
+import android.app.ActionBar;
+import android.app.FragmentTransaction;
+
+class PublishTabTwoListener implements ActionBar.TabListener {
+    final MinePublishActivity activity;
+ 
+    PublishTabTwoListener(MinePublishActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+        if (activity.hasNoExtras) {
+            activity.mainFragment.loadData("2");
+        } else {
+            activity.extras.putString("search_type", "2");
+            activity.detailFragment.loadData(activity.extras);
+        }
+    }
+
+    @Override
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+    }
+
+    @Override
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.taldetix.topic;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.taldetix.util.ToastUtil;
+
+/**
+ * On a network error, shows the message and sets loading state 0. Only the loading view is updated
+ * here.
+ */
+class TopicListErrorListener implements Response.ErrorListener {
+
+  final TopicListActivity activity;
+
+  TopicListErrorListener(TopicListActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error) {
+      ToastUtil.show(activity, error.getMessage());
+      activity.loadingView.setLoadingState(0);
+  }
+}

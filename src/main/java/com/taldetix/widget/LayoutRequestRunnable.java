@@ -1,0 +1,17 @@
+package com.taldetix.widget;
+
+/**
+ * Wraps requestLayout so it can be posted and run later.
+ */
+class LayoutRequestRunnable implements Runnable {
+    final HorizontalListView listView;
+
+    LayoutRequestRunnable(HorizontalListView horizontallistview) {
+        listView = horizontallistview;
+    }
+
+    @Override
+    public void run() {
+        listView.requestLayout();
+    }
+}

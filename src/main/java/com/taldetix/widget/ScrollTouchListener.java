@@ -1,0 +1,43 @@
+package com.taldetix.widget;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+class ScrollTouchListener implements View.OnTouchListener {
+    final XScrollView scrollView;
+
+    ScrollTouchListener(XScrollView xscrollview) {
+        this.scrollView = xscrollview;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Any touch hides the soft keyboard. Flag 2 is HIDE_NOT_ALWAYS.
+        if (this.scrollView.atys != null && this.scrollView.imm != null)
+            if (this.scrollView.atys.getCurrentFocus().getWindowToken() != null)
+                this.scrollView.imm.hideSoftInputFromWindow(this.scrollView.atys.getCurrentFocus()
+                        .getWindowToken(), 2);
+
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            float scrollY = scrollView.getScrollY();
+
+            if (!scrollView.isLoading) {
+                if (((ViewGroup) v).getChildAt(0) != null) {
+                    // Scroll offset at the bottom. A 2000 px child in an 800 px view gives 1200.
+                    // Content shorter than the view gives a negative value, so any release counts.
+                    float bottom = ((ViewGroup) v).getChildAt(0).getHeight() - scrollView.getHeight();
+                    if (scrollY >= bottom) {
+                        Log.d(scrollView.tag, "滑到底部");
+                        // what 1 is MSG_REACHED_BOTTOM, sent after 200 ms.
+                        scrollView.scrollHandler.sendMessageDelayed(
+                                scrollView.scrollHandler.obtainMessage(1), 200);
+                    }
+                }
+            }
+        }
+        // false lets ScrollView handle the touch too, so scrolling and flings still work.
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.taldetix.widget.XView;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Adds a per-view scroll callback to the standard list scroll callbacks.
+ */
+public abstract interface ListScrollListener extends AbsListView.OnScrollListener {
+    public abstract void onViewScrolled(View view);
+}

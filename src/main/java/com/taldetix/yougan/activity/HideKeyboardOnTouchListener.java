@@ -1,0 +1,24 @@
+package com.taldetix.yougan.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HideKeyboardOnTouchListener implements View.OnTouchListener {
+    final YouGanDetailActivity activity;
+
+    HideKeyboardOnTouchListener(YouGanDetailActivity youGanDetailActivity) {
+        this.activity = youGanDetailActivity;
+    }
+
+    /**
+     * Hides the keyboard on any touch on the comment list. Flag 2 is HIDE_NOT_ALWAYS; returning
+     * false lets the list still handle the touch.
+     */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        View focused = this.activity.getCurrentFocus();
+        if (focused != null && focused.getWindowToken() != null)
+            this.activity.inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 2);
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.taldetix.yougan.activity;
+
+import android.content.Context;
+
+import com.taldetix.util.PostRequestTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PublishResultTask extends PostRequestTask {
+    final YouganZengyanFabuActivity activity;
+
+    PublishResultTask(YouganZengyanFabuActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String result) {
+        // no response: report the publish as failed
+        if (result == null) {
+            activity.resultHandler.sendEmptyMessage(3);
+            return;
+        }
+        try {
+            // Code 1 means success and anything else means failure. A body that fails to parse
+            // sends no message.
+            int code = new JSONObject(result).getInt("code");
+            if (code == 1) {
+                activity.resultHandler.sendEmptyMessage(2);
+            } else {
+                activity.resultHandler.sendEmptyMessage(3);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

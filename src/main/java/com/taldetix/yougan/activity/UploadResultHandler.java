@@ -1,0 +1,38 @@
+package com.taldetix.yougan.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.taldetix.util.ToastUtil;
+
+class UploadResultHandler extends Handler
+{
+  final YouganZengyanFabuActivity activity;
+
+  UploadResultHandler(YouganZengyanFabuActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void handleMessage(Message message)
+  {
+    // The dialog is hidden for every message. Code 1 is upload failure, 2 is success and closes
+    // the screen, and 3 falls through to "publish failed".
+    activity.loadingDialog.hide();
+    switch (message.what)
+    {
+    default:
+      return;
+    case 1:
+      ToastUtil.show(activity, "上传图片失败");
+      return;
+    case 2:
+      ToastUtil.show(activity, "发布成功");
+      activity.finish();
+      return;
+    case 3:
+    }
+    ToastUtil.show(activity, "发布失败");
+  }
+}
