@@ -8,6 +8,7 @@
  */
 package com.taldetix.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -272,6 +274,22 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
             if (SelectSchoolAtivity.fromLogin) {
                 SelectSchoolAtivity.fromRegister = false;
             }
+        }
+    }
+
+    /**
+     * Bare page that loads ApiUrls.advUrl in the WebView of the shared ad_activity layout, with
+     * no title change and no analytics calls.
+     */
+    public static class AdvActivity extends Activity {
+        private WebView webView;
+
+        @Override
+        protected void onCreate(Bundle paramBundle) {
+            super.onCreate(paramBundle);
+            setContentView(R.layout.ad_activity);
+            this.webView = ((WebView) findViewById(R.id.ad_webview));
+            this.webView.loadUrl(ApiUrls.advUrl);
         }
     }
 }

@@ -137,7 +137,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         mHeaders.put("access_token", token);
         userInfoRequest = new HeaderPostRequest(ApiUrls.userInfoUrl, successListener, errorListener);
         userInfoRequest.setHeaders(mHeaders);
-        DemoApplication.requestQueue.a(userInfoRequest);
+        DemoApplication.requestQueue.add(userInfoRequest);
     }
 
     /**
@@ -199,14 +199,14 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         return previousDate.equals("") || (!currentDateKey().equals(previousDate));
     }
 
-    // Year, zero-based month and day concatenated without separators
+    // Year, zero-based month and day joined with "-" separators
     private String currentDateKey() {
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
-        // For example, the twelfth day of the first month gives the year followed by "0" and "12".
-        return String.valueOf(year) + String.valueOf(month) + String.valueOf(day);
+        // For example, the twelfth day of the first month gives the year followed by "-0-12".
+        return String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
     }
 
     /**

@@ -45,7 +45,7 @@ public class OtheruserInfoActivity extends Activity implements
 	LoadingView loadingView;
 	private Thread loadThread;
 	
-	private void fillUserInfo(OtherUserInfo info){
+	void fillUserInfo(OtherUserInfo info){
         nicknameView.setText(info.getNickname());
         schoolView.setText(info.getSchool());
         academyView.setText(info.getAcademy_name());
@@ -102,7 +102,7 @@ public class OtheruserInfoActivity extends Activity implements
 
 	private void loadPosts() {
 
-		loadingView.setVisibility(adapter.getCount()>1?View.GONE:View.VISIBLE);
+		loadingView.setVisibility(adapter.getCount()>0?View.GONE:View.VISIBLE);
 		if (DemoApplication.isNetworkAvailable()) {
 			BusinessPostsCallback callback = new BusinessPostsCallback(this, this);
 			callback.execute(ApiUrls.userPostsUrl, "access_token", PreferencesHelper.getInstance(this).getString("access_token"),"user_id",userId,"page", page+"",

@@ -117,6 +117,9 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_activity);
+		if (getIntent().getStringExtra("channel_id") != null) {
+			channelId = getIntent().getStringExtra("channel_id");
+		}
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		initViews();
 	}

@@ -32,6 +32,7 @@ public class ServiceActivity extends Activity implements  PullToRefreshBase.OnRe
 		progressBar = ((ProgressBar)findViewById(R.id.progress_id));
 		refreshWebView = (PullToRefreshWebView)findViewById(R.id.webview);
 		refreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshWebView.setOnRefreshListener(this);
 		webView = refreshWebView.getRefreshableView();
 		url = ApiUrls.serviceUrl;
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -22,6 +22,8 @@ public class StartActivity extends Activity {
         ImageCounters.uploadCount = metrics.widthPixels;
         ImageCounters.failCount = metrics.widthPixels * 4/5;
         ImageCounters.totalCount = metrics.heightPixels;
+        ImageCounters.screenWidth = metrics.widthPixels;
+        ImageCounters.screenHeight = metrics.heightPixels;
 	}
 	
 	@Override

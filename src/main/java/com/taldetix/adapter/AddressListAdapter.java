@@ -43,6 +43,14 @@ public class AddressListAdapter extends BaseAdapter{
         }
     }
 
+    /**
+     * Replaces the rows with the given list; null or empty input leaves no rows.
+     */
+    public void setData(ArrayList<AddressInfo> addresses){
+        clear();
+        addAddresses(addresses);
+    }
+
     @Override
     public int getCount() {
         return addresses.size();
@@ -79,8 +87,10 @@ public class AddressListAdapter extends BaseAdapter{
         }
         final AddressInfo  info = addresses.get(position);
         holder.nameText.setText(info.getName());
-        holder.phoneText.setText(info.getAddress());
-        holder.addressText.setText(info.getPhone());
+        holder.phoneText.setText(info.getPhone());
+        holder.addressText.setText(info.getAddress());
+        // The previous row's listener is dropped first, so setting the box below reports nothing.
+        holder.checkBox.setOnCheckedChangeListener(null);
         // is_default must be non-null. "1" marks the default address, which gets the divider and a
         // checked box. Any other value clears both.
         if (info.getIs_default().equals("1")){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.b.c_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.taldetix.R;
 import com.taldetix.bean.PingLunInfo;
 import com.taldetix.util.ApiUrls;
@@ -51,13 +51,13 @@ public class CommentAdapter extends BaseAdapter {
         this.context = context;
         imageOptions = new DisplayImageOptions.Builder()
 
-                .b(R.drawable.avatar_default)
-                .c(R.drawable.avatar_default)
-                .d(R.drawable.avatar_default).b(true).d(true)
-                .e(true)
+                .showImageOnLoading(R.drawable.avatar_default)
+                .showImageForEmptyUri(R.drawable.avatar_default)
+                .showImageOnFail(R.drawable.avatar_default).cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true)
 
-                .a(
-                        new c_2(
+                .displayer(
+                        new RoundedBitmapDisplayer(
                                 170))
                 .build();
     }

@@ -37,10 +37,10 @@ class FavouriteCallback extends PostRequestTask {
 			// "1" means the post is now favourited. The toast tells the user which way the toggle
 			// went.
 			if(listener.adapter.favouriteYouMap.get(listener.position).equals("1")){
-				listener.holder.favouriteIcon.setImageResource(R.drawable.ym_like_active);
+				listener.holder.favouriteIcon.setImageResource(R.drawable.like_icon_red);
 				Toast.makeText(listener.adapter.context, "关注成功", Toast.LENGTH_SHORT).show();
 			}else{
-				listener.holder.favouriteIcon.setImageResource(R.drawable.ym_like);
+				listener.holder.favouriteIcon.setImageResource(R.drawable.like_icon_white);
 				Toast.makeText(listener.adapter.context, "关注已取消", Toast.LENGTH_SHORT).show();
 			}
 		}

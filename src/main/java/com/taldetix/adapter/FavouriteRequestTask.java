@@ -30,27 +30,27 @@ class FavouriteRequestTask extends PostRequestTask {
             // The response is assumed to contain results; a missing one makes the next call throw.
             Favourite favourite = favouriteModel.getResults();
             // 1为已赞，0为未赞
-            clickListener.adapter.favouriteYouMap
+            clickListener.listAdapter.favouriteYouMap
                     .put(clickListener.position, favourite.getFavorite_you());
 
             // 收藏数加减
-            clickListener.adapter.favouriteCountMap.put(clickListener.position,
+            clickListener.listAdapter.favouriteCountMap.put(clickListener.position,
                     favourite.getFavorite_count());
 
             clickListener.holder.favouriteCountText
-                    .setText(clickListener.adapter.favouriteCountMap
+                    .setText(clickListener.listAdapter.favouriteCountMap
                             .get(clickListener.position));
             // 点赞效果
-            if (clickListener.adapter.favouriteYouMap.get(clickListener.position).equals(
+            if (clickListener.listAdapter.favouriteYouMap.get(clickListener.position).equals(
                     "1")) {
                 clickListener.holder.favouriteIcon
                         .setImageResource(R.drawable.ic_like_red);
-                Toast.makeText(clickListener.adapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(clickListener.listAdapter.context, "收藏成功", Toast.LENGTH_SHORT).show();
 
             } else {
                 clickListener.holder.favouriteIcon
                         .setImageResource(R.drawable.ic_like_gray);
-                Toast.makeText(clickListener.adapter.context, "收藏已取消", Toast.LENGTH_SHORT).show();
+                Toast.makeText(clickListener.listAdapter.context, "收藏已取消", Toast.LENGTH_SHORT).show();
 
             }
         }

@@ -37,11 +37,11 @@ class FavouriteResponseHandler extends PostRequestTask {
             // Only "1" counts as favourited; any other value shows the plain icon.
             if (owner.adapter.favoriteYouCache.get(owner.position).equals("1")) {
                 owner.holder.favouriteIcon
-                        .setImageResource(R.drawable.ic_action_good_orange);
+                        .setImageResource(R.drawable.ico_forum_favourite_check);
                 Toast.makeText(owner.adapter.context, "关注成功", Toast.LENGTH_SHORT).show();
             } else {
                 owner.holder.favouriteIcon
-                        .setImageResource(R.drawable.ic_action_good);
+                        .setImageResource(R.drawable.ico_forum_favourite);
                 Toast.makeText(owner.adapter.context, "关注已取消", Toast.LENGTH_SHORT).show();
             }
         }

@@ -1,8 +1,6 @@
 package com.taldetix.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +58,6 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 			ImageView btn = new ImageView(context);
 			btn.setImageResource(R.drawable.btn_start_selector);
-			BitmapDrawable bitmap = (BitmapDrawable) btn.getDrawable();
-			Bitmap b = bitmap.getBitmap();
 			btn.setOnClickListener(new GuideStartClickListener(this));
 			rl.addView(btn);
 			container.addView(rl);

@@ -42,15 +42,15 @@ public class ImageAdapter extends BaseAdapter {
         this.context = context;
         if (displayOptions == null) {
             displayOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.android_default)
-                    .c(R.drawable.android_default)
-                    .d(R.drawable.android_default)
-                    .b(false)
-                    .a(false)
-                    .d(true)
+                    .showImageOnLoading(R.drawable.android_default)
+                    .showImageForEmptyUri(R.drawable.android_default)
+                    .showImageOnFail(R.drawable.android_default)
+                    .cacheInMemory(false)
+                    .resetViewBeforeLoading(false)
+                    .cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                    .e(false)
-                    .d();
+                    .considerExifParams(false)
+                    .build();
         }
     }
 
@@ -129,7 +129,7 @@ public class ImageAdapter extends BaseAdapter {
             holder = (ImageItemHolder) view.getTag();
         }
         // Runs on every bind, because a recycled cell may now show a different URI.
-        ImageLoader.a().displayImage(getItemAt(index), holder.image, displayOptions);
+        ImageLoader.getInstance().displayImage(getItemAt(index), holder.image, displayOptions);
         // The listeners are replaced on each bind, so a recycled cell never keeps the index it
         // showed before.
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, index));

@@ -29,15 +29,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.context = context;
         if (imageOptions == null) {
             imageOptions = new DisplayImageOptions.Builder()
-                    .b(R.drawable.image_default)
-                    .c(R.drawable.image_default)
-                    .d(R.drawable.image_default)
-                    .b(false)
-                    .a(false)
+                    .showImageOnLoading(R.drawable.image_default)
+                    .showImageForEmptyUri(R.drawable.image_default)
+                    .showImageOnFail(R.drawable.image_default)
+                    .cacheInMemory(false)
+                    .resetViewBeforeLoading(false)
                     // EXACTLY_STRETCHED表示图片拉伸到imageView尺寸
-                    .d(true)
-                    .a(ImageScaleType.EXACTLY_STRETCHED)
-                    .e(false).build();
+                    .cacheOnDisk(true)
+                    .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                    .considerExifParams(false).build();
         }
     }
 

@@ -17,13 +17,13 @@ public class ListItemHolder {
     TextView nameText;
     TextView relationText;
     TextView priceText;
-    TextView descriptionText;
+    ImageView descriptionText;
     TextView recommendBadge;
     TextView distanceText;
     TextView timeText;
     TextView favouriteCountText;
     TextView commentCountText;
-    ImageView freeIcon;
+    TextView freeIcon;
 
     ImageView favouriteIcon;
     ImageView shareIcon;

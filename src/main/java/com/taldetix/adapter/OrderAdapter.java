@@ -96,15 +96,15 @@ public class OrderAdapter extends BaseAdapter{
 		// ImageConfig.avatarOptions instead.
 		if(imageOptions==null){
 			imageOptions=new DisplayImageOptions.Builder()
-					.b(R.drawable.launcher_demo_background_replace)
-					.c(R.drawable.launcher_demo_background_replace)
-					.d(R.drawable.launcher_demo_background_replace)
-					.b(true)
-					.a(false)
-					.d(true)
+					.showImageOnLoading(R.drawable.launcher_demo_background_replace)
+					.showImageForEmptyUri(R.drawable.launcher_demo_background_replace)
+					.showImageOnFail(R.drawable.launcher_demo_background_replace)
+					.cacheInMemory(true)
+					.resetViewBeforeLoading(false)
+					.cacheOnDisk(true)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-					.e(false)
-					.d();
+					.considerExifParams(false)
+					.build();
 		}
 		OrderViewHolder holder=null;
 		if(convertView == null){

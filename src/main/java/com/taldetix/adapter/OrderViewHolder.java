@@ -17,6 +17,8 @@ public class OrderViewHolder {
 
 	TextView priceText;
 
+	TextView priceLuoboText;
+
 	ImageView freeIcon;
 
 	TextView titleText;
@@ -32,6 +34,8 @@ public class OrderViewHolder {
 	ImageView photoTwo;
 
 	ImageView photoThree;
+
+	ImageView photoFour;
 
 	TextView distanceText;
 

@@ -204,10 +204,10 @@ public class PostAdapter extends PostListAdapter {
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
 
-                    // One photo fills the screen width at four fifths of the screen height. For
-                    // example, 1080×1920 gives 1080×1536.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
-                            ImageCounters.screenHeight * 4 / 5);
+                    // One photo fills the screen width (uploadCount) at four fifths of failCount,
+                    // the same size as the other post lists use.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
+                            ImageCounters.failCount * 4 / 5);
 
                     holder.photoOne.setLayoutParams(layoutParams);
                     holder.photoOne.setVisibility(View.VISIBLE);

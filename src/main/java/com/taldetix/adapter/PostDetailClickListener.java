@@ -1,27 +1,47 @@
 package com.taldetix.adapter;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.taldetix.common.NormalDetailActivity;
 import com.taldetix.util.ActivityLauncher;
 
+import java.io.Serializable;
+
 /**
- * Opens the detail screen with the post's fields flattened into a Bundle. The key names must match
- * what the receiving activity reads.
+ * Opens the detail screen for the post at the captured position. NormalDetailActivity reads the
+ * post from the extra "PostInfo"; a PostInfoAdapter row also flattens the post's fields into the
+ * Bundle.
  */
 class PostDetailClickListener implements View.OnClickListener {
 	final PostInfoAdapter adapter;
+	final PostListAdapter listAdapter;
 	final int position;
 
 	PostDetailClickListener(PostInfoAdapter adapter,int position) {
 		this.adapter=adapter;
+		this.listAdapter=null;
 		this.position=position;
+	}
+
+	PostDetailClickListener(PostListAdapter postListAdapter, int pos) {
+		this.adapter = null;
+		this.listAdapter = postListAdapter;
+		this.position = pos;
 	}
 
 	@Override
 	public void onClick(View v) {
+		if (listAdapter != null) {
+			Intent intent = new Intent();
+			intent.setClass(listAdapter.context, NormalDetailActivity.class);
+			intent.putExtra("PostInfo", (Serializable) listAdapter.posts.get(position));
+			listAdapter.context.startActivity(intent);
+			return;
+		}
 		Bundle bundle = new Bundle();
+		bundle.putSerializable("PostInfo",adapter.posts.get(position));
 		bundle.putString("Avatar",adapter.posts.get(position).getAvatar());
 		bundle.putString("name",adapter.posts.get(position).getName());
 		bundle.putString("relationship",adapter.posts.get(position).getRelationship());

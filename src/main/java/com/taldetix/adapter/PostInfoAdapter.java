@@ -38,14 +38,14 @@ public class PostInfoAdapter extends BaseAdapter {
 		this.context=context;
 		// Built once per adapter and shared by every row's avatar load and post image.
 		this.imageOptions=new DisplayImageOptions.Builder()
-				.b(R.drawable.default_avatar_round)
-				.c(R.drawable.default_avatar_round)
-				.d(R.drawable.default_avatar_round)
-				.b(true)
-				.a(true)
-				.d(true)
-				.e(true)
-				.d();
+				.showImageOnLoading(R.drawable.default_avatar_round)
+				.showImageForEmptyUri(R.drawable.default_avatar_round)
+				.showImageOnFail(R.drawable.default_avatar_round)
+				.cacheInMemory(true)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 	}
 	public void clearPosts(){
 		if(posts!=null){

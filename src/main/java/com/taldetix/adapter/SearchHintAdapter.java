@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldetix.R;
-import com.taldetix.adapter.base.BaseSearchKeyAdapter;
 import com.taldetix.bean.SearchKey;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * Shows search hints from list_item_search_hint. The layout uses the same name view id as the
  * search key row.
  */
-public class SearchHintAdapter extends BaseSearchKeyAdapter {
+public class SearchHintAdapter extends com.taldetix.adapter.base.SearchKeyAdapter {
     private LayoutInflater inflater;
     private ArrayList<SearchKey> keys = new ArrayList<SearchKey>();
 

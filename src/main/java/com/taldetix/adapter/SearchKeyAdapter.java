@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taldetix.R;
-import com.taldetix.adapter.base.BaseSearchKeyAdapter;
 import com.taldetix.bean.SearchKey;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
  * Shows search keys as a list of names from list_item_search_key. Keys stay in insertion order,
  * and addKey keeps duplicates.
  */
-public class SearchKeyAdapter extends BaseSearchKeyAdapter {
+public class SearchKeyAdapter extends com.taldetix.adapter.base.SearchKeyAdapter {
     private LayoutInflater inflater;
     private ArrayList<SearchKey> keys = new ArrayList<SearchKey>();
 

@@ -53,8 +53,8 @@ public class TopicPreviewAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Caps the grid at 6. With 10 items: count 6, positions 0–4 from the list, 5 the "更多"
-        // entry. With 3 items: count 3, positions 0–1 from the list, 2 the entry. With none: 0.
-        return (items.size() + 1) < 6 ? items.size() : 6;
+        // entry. With 3 items: count 4, positions 0–2 from the list, 3 the entry. With none: 1.
+        return (items.size() + 1) < 6 ? items.size() + 1 : 6;
     }
 
     @Override

@@ -15,8 +15,8 @@ class KeyboardHideTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Hides only when the focused view has a window token.
-        if(activity.getCurrentFocus().getWindowToken()!=null) {
+        // Hides only when a focused view has a window token.
+        if(activity.getCurrentFocus()!=null && activity.getCurrentFocus().getWindowToken()!=null) {
             activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return false;

@@ -141,13 +141,13 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.button_comment:
                 if (TextUtils.isEmpty(commentInput.getText())) {
-                    ToastUtil.show(this, "清输入评论内容");
+                    ToastUtil.show(this, "请输入评论内容");
                 } else {
                     // The text is read here, before the input is cleared on the next line.
                     // Swapping the two lines would send an empty comment.
                     sendComment(post.getId(), false, commentInput.getText().toString());
                     commentInput.setText("");
-                    inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    inputManager.hideSoftInputFromWindow(commentInput.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 break;
@@ -195,14 +195,14 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
             post = (PostInfo) savedInstanceState.getSerializable("postInfo");
         } else {
             post = (PostInfo) getIntent().getSerializableExtra("PostInfo");
-            showPost(post);
         }
+        showPost(post);
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        savedInstanceState.putSerializable("postInfo", post);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("postInfo", post);
     }
 
     /**
@@ -211,8 +211,6 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
      * @param postInfo
      */
     private void showPost(PostInfo postInfo) {
-        photoFragment = (PhotoDetailFragment) getSupportFragmentManager()
-                .findFragmentById(R.id.photo_fragment);
         // getAvatar holds a path relative to ApiUrls.IMAGE_BASE.
         ImageLoader.getInstance().displayImage(
                 ApiUrls.IMAGE_BASE + postInfo.getAvatar(),
@@ -220,9 +218,12 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
         String urls = postInfo.getPost_images();
         if (urls != null) {
             // Images arrive as one comma-separated string. For example "a.jpg,b.jpg" gives two
-            // URLs. With a null string the fragment gets no URLs.
+            // URLs. With a null string no photo pager is shown.
             String[] array = urls.split(",");
-            photoFragment.setUrls(array);
+            photoFragment = (PhotoDetailFragment) PhotoDetailFragment.newInstance(array);
+            findViewById(R.id.photo_fragment).setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.photo_fragment, photoFragment).commit();
         }
         favoriteCountView.setText(postInfo.getFavorite_count());
         commentCountView.setText(postInfo.getComment_count());

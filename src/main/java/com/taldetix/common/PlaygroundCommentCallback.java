@@ -39,9 +39,9 @@ class PlaygroundCommentCallback extends PostRequestTask {
                 // Page 1 means a fresh load, for example after publishing, so the old rows are
                 // dropped.
                 if(activity.page==1){
-                    activity.commentAdapter.clear();
+                    activity.commentAdapter.clearComments();
                 }
-                activity.commentAdapter.addAll(comments);
+                activity.commentAdapter.addComments(comments);
                 activity.commentAdapter.notifyDataSetChanged();
                 // Advances only on success, so a failed page is requested again next time.
                 activity.page++;

@@ -88,13 +88,13 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
         switch (v.getId()) {
             case R.id.button_comment:
                 if (TextUtils.isEmpty(commentInput.getText())) {
-                    ToastUtil.show(this, "清输入评论内容");
+                    ToastUtil.show(this, "请输入评论内容");
                 } else {
                     // The text is read before the input is cleared; reversing the two lines sends
                     // an empty comment.
                     sendComment(post.getId(), false, commentInput.getText().toString());
                     commentInput.setText("");
-                    inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                    inputManager.hideSoftInputFromWindow(commentInput.getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 break;
@@ -136,9 +136,9 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
-        savedInstanceState.putSerializable("postInfo", post);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("postInfo", post);
     }
 
     /**
@@ -146,7 +146,7 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
      *
      * @param postInfo
      */
-    private void showPost(PostInfo postInfo) {
+    void showPost(PostInfo postInfo) {
         // A null post is ignored and leaves the current post unchanged.
         if (postInfo != null) {
             // loadComments reads the post field, so it has to be set before the call below.
@@ -249,9 +249,11 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
 
     @Override
     public void onLoadMore() {
-        // When there are no more pages, this returns without any call on the list.
+        // When there are no more pages, the list is told loading is complete.
         if (hasMore) {
             loadComments();
+        } else {
+            commentList.onLoadMoreComplete();
         }
     }
 

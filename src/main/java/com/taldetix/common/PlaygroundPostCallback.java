@@ -31,7 +31,7 @@ class PlaygroundPostCallback extends PostRequestTask {
     public void onResult(String result) {
         // On a null result the loading bar stays visible.
         if(null==result){
-            ToastUtil.show(activity,"获取用户信息失败");
+            ToastUtil.show(activity,"获取帖子信息失败");
         }else  {
             Gson gson=new Gson();
             BusinessModel businessModel=gson.fromJson(result, BusinessModel.class);

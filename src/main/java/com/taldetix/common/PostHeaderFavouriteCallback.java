@@ -29,6 +29,10 @@ class PostHeaderFavouriteCallback extends PostRequestTask {
         if(result!=null) {
             Gson gson=new Gson();
             FavouriteModel model=gson.fromJson(result, FavouriteModel.class);
+            if(model.getCode()!=1) {
+                ToastUtil.show(listener.header.context, model.getReasons());
+                return;
+            }
             Favourite results=model.getResults();
             listener.header.favouriteCountView.setText(results.getFavorite_count());
             // "1" means the user now follows the post. Any other value is shown as cancelled.

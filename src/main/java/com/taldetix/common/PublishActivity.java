@@ -285,6 +285,7 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 					Log.v("cursorName", (String) imageAdapter.getPhotoNames().get(path));
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(1);
 				}
 			}
 		}
@@ -293,8 +294,8 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onAlbumSelected() {
 		Intent intent = new Intent(this, PicturePickActivity.class);
-		// At most 4 photos in total, so the picker is limited to the free slots. For example, with
-		// 1 photo chosen it allows 3.
+		// At most 3 photos in total, so the picker is limited to the free slots. getCount() includes
+		// the add cell, so with 1 photo chosen it allows 2.
 		intent.putExtra("maxsize", 4 - imageAdapter.getCount());
 		startActivityForResult(intent, REQUEST_PICK);
 	}

@@ -19,10 +19,10 @@ class PublishHandler extends Handler {
      */
     @Override
     public void handleMessage(Message msg) {
-        activity.loadingDialog.dismiss();
+        activity.loadingDialog.hide();
         switch (msg.what) {
             case 1: // 上传失败
-                activity.loadingDialog.dismiss();
+                activity.loadingDialog.hide();
                 DialogUtil.showConfirmDialog(activity, "上传图片失败", "是否重新上传?", new PublishRetryListener(this), new PublishCancelListener(this));
                 break;
             case 2: // 发布成功
@@ -31,7 +31,7 @@ class PublishHandler extends Handler {
                 break;
             case 3: // 发布失败
                 ToastUtil.show(activity, "发布失败");
-                activity.loadingDialog.dismiss();
+                activity.loadingDialog.hide();
                 break;
         }
     }

@@ -18,7 +18,11 @@ class PublishRequestCallback extends PostRequestTask {
 
 	@Override
 	public void onResult(String jsonStr) {
-		activity.loadingDialog.hideLoading();
+		activity.loadingDialog.hide();
+		if (jsonStr == null) {
+			activity.handler.sendEmptyMessage(3);
+			return;
+		}
 		try {
 			JSONObject responseObject = new JSONObject(jsonStr);
 			int code = responseObject.getInt("code");

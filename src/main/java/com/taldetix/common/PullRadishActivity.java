@@ -23,7 +23,7 @@ public class PullRadishActivity extends Activity{
 	
 	WebView webView;
 	
-	private static final String GAME_URL = "http://www.radish-game.example/app/index/game";
+	static final String GAME_URL = ApiUrls.GAME_URL;
 	
 	private int progressValue = 0;
 	

@@ -1,5 +1,7 @@
 package com.taldetix.common;
 
+import android.webkit.JavascriptInterface;
+
 import com.taldetix.util.PreferencesHelper;
 
 class PullRadishJsInterface {
@@ -10,10 +12,12 @@ class PullRadishJsInterface {
 		this.activity = activity;
 	}
 
+	@JavascriptInterface
 	public void closeGame(){
 		activity.finish();
 	}
 	
+	@JavascriptInterface
 	public void transferLuobo(String quantity){
 		activity.submitLuoboTransfer(PreferencesHelper.getInstance(activity).getString("access_token"), 
 				quantity, PreferencesHelper.getInstance(activity).getString("user_id"), "1");

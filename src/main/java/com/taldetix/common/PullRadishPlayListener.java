@@ -20,7 +20,7 @@ class PullRadishPlayListener implements Response.Listener<String> {
 		if(response != null) {
 			BaseModel base = new Gson().fromJson(response, BaseModel.class);
 			if(base.getCode() == 1) {
-				activity.webView.loadUrl("http://www.radish-game.example/app/index/game");
+				activity.webView.loadUrl(PullRadishActivity.GAME_URL);
 			}else {
 				activity.progressBar.setVisibility(View.GONE);
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity);

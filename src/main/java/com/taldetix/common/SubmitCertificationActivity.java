@@ -67,19 +67,20 @@ public abstract class SubmitCertificationActivity extends PhotoImplActivity impl
 		
 		if (displayOptions == null) {
 			displayOptions = new DisplayImageOptions.Builder()
-					.b(R.drawable.empty_view)
-					.c(R.drawable.empty_view)
-					.d(R.drawable.empty_view)
-					.b(false)
-					.a(false)
-					.d(true)
-					.a(ImageScaleType.EXACTLY_STRETCHED)
-					.e(false).d();
+					.showImageOnLoading(R.drawable.empty_view)
+					.showImageForEmptyUri(R.drawable.empty_view)
+					.showImageOnFail(R.drawable.empty_view)
+					.cacheInMemory(false)
+					.resetViewBeforeLoading(false)
+					.cacheOnDisk(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.considerExifParams(false).build();
 		}
 	}
 	
 	private void initProgressDialog(){
-		progressDialog = new ProgressDialog(this, ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.setProgress(0);
 		progressDialog.setMessage("正在上传");
 	}

@@ -14,6 +14,7 @@ class SubmitRecruitErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		activity.progressDialog.dismiss();
 		ToastUtil.show(activity, error.getMessage());
 	}
 

@@ -143,12 +143,12 @@ public abstract class PhotoImplActivity extends Activity implements PhotoPickerL
                 }
                 break;
             case REQUEST_CODE_ALBUM:
-                if (resultCode == Activity.RESULT_OK && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     Uri originalUri = data.getData();
                     // Album results are content URIs, so this entry is not a file path either.
                     imagePaths.add(originalUri.toString());
                     notifyPathSelected(originalUri.toString());
-                    if (originalUri != null && cropEnabled) {
+                    if (cropEnabled) {
                         cropImage(originalUri);
                     }
                 }

@@ -77,7 +77,7 @@ public class TopicListActivity extends Activity implements
 	}
 
 	/**
-	 * The token and channel are sent as request headers, not as a form body. The reply goes to the
+	 * The token, channel and page are sent as request headers, not as a form body. The reply goes to the
 	 * listeners built in initCallbacks.
 	 */
 	private void loadTopics() {
@@ -87,6 +87,7 @@ public class TopicListActivity extends Activity implements
 		params.put("access_token",
 				PreferencesHelper.getInstance(this).getString("access_token"));
 		params.put("channel_id", String.valueOf(MainActivity.channelId));
+		params.put("page", String.valueOf(page));
 		request.setHeaders(params);
         DemoApplication.requestQueue.add(request);
 	}

@@ -38,6 +38,7 @@ class TopicListResponseListener implements Response.Listener<String> {
           activity.adapter.addTopics(topicListModel.getResults());
           activity.adapter.notifyDataSetChanged();
           activity.listView.setRefreshSuccess("加载成功");
+          activity.page++;
         } else {
           activity.listView.setRefreshFail("加载失败");
           ToastUtil.show(activity, topicListModel.getReasons());

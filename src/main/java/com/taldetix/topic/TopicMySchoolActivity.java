@@ -143,7 +143,7 @@ public class TopicMySchoolActivity extends Activity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onRetry() {
 		loadingView.setLoadingState(1);
 		refresh();
 	}

@@ -262,7 +262,7 @@ public class TopicsDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onReload() {
+	public void onRetry() {
 		loadingView.setLoadingState(1);
 		refresh();
 	}

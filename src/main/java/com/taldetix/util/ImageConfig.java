@@ -1,22 +1,21 @@
 package com.taldetix.util;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ImageConfig {
 
-	public static d_2 avatarOptions = new f()
-	.b(2130838047)
-	.c(2130838047)
-	.d(2130838047)
-	.b(true)
-	.d(true)
-	.e(false)
-	.a(false)
-	.a(new c_2(360))
-	.d();
+	public static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(2130838047)
+	.showImageForEmptyUri(2130838047)
+	.showImageOnFail(2130838047)
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.considerExifParams(false)
+	.resetViewBeforeLoading(false)
+	.displayer(new RoundedBitmapDisplayer(360))
+	.build();
 	
 	public static String schoolStyle ="@!school-style";
 	public static String thumbStyle = "@!style-thumb";
@@ -25,42 +24,53 @@ public class ImageConfig {
 	
 	
 	//缩放图片的DisplayImageOptions
-	public static d_2 stretchOptions = new f()  
-		.b(2130837857)  
-		.c(2130837857)  
-		.d(2130837857)  
-		.b(true)  
-		.a(false)  
-		.d(true)  
-		.a(ImageScaleType.EXACTLY_STRETCHED)//设置图片以如何的编码方式显示  
-		.e(false)
-		.d();//构建完成  
+	public static DisplayImageOptions stretchOptions = new DisplayImageOptions.Builder()  
+		.showImageOnLoading(2130837857)  
+		.showImageForEmptyUri(2130837857)  
+		.showImageOnFail(2130837857)  
+		.cacheInMemory(true)  
+		.resetViewBeforeLoading(false)  
+		.cacheOnDisk(true)  
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)//设置图片以如何的编码方式显示  
+		.considerExifParams(false)
+		.build();//构建完成  
 	
 	
 	//圆角缩放图片的DisplayImageOptions
-	public static d_2 roundedStretchOptions = new f()  
-		.b(2130837885)  
-		.c(2130837885)  
-		.d(2130837885)  
-		.b(true)  
-		.a(false)  
-		.d(true)  
-		.a(ImageScaleType.EXACTLY_STRETCHED)//设置图片以如何的编码方式显示  
-		.a(new c_2(10))  
-		.e(false)
-		.d();//构建完成  
+	public static DisplayImageOptions roundedStretchOptions = new DisplayImageOptions.Builder()  
+		.showImageOnLoading(2130837885)  
+		.showImageForEmptyUri(2130837885)  
+		.showImageOnFail(2130837885)  
+		.cacheInMemory(true)  
+		.resetViewBeforeLoading(false)  
+		.cacheOnDisk(true)  
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)//设置图片以如何的编码方式显示  
+		.displayer(new RoundedBitmapDisplayer(10))  
+		.considerExifParams(false)
+		.build();//构建完成  
 	
 	//圆角缩放图片的DisplayImageOptions
-	public static d_2 roundedOptions = new f()  
-		.b(2130837857)  
-		.c(2130837857)  
-		.d(2130837857)  
-		.b(false)  
-		.a(false)  
-		.d(true)  
-		.a(ImageScaleType.EXACTLY_STRETCHED)//设置图片以如何的编码方式显示  
-		.a(new c_2(10))  
-		.e(false)
-		.d();//构建完成  
+	public static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()  
+		.showImageOnLoading(2130837857)  
+		.showImageForEmptyUri(2130837857)  
+		.showImageOnFail(2130837857)  
+		.cacheInMemory(false)  
+		.resetViewBeforeLoading(false)  
+		.cacheOnDisk(true)  
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)//设置图片以如何的编码方式显示  
+		.displayer(new RoundedBitmapDisplayer(10))  
+		.considerExifParams(false)
+		.build();//构建完成  
+
+	//本地选中照片的DisplayImageOptions
+	public static DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(2130837857)
+		.showImageForEmptyUri(2130837857)
+		.showImageOnFail(2130837857)
+		.cacheInMemory(true)
+		.cacheOnDisk(false)
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.considerExifParams(true)
+		.build();
 
 }

@@ -19,9 +19,9 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
-public abstract class PostRequestTask extends AsyncTask {
-	public static final String REGISTER_URL = "http://10.109.242.19:8004/register";
-	public static final String CHECKIN_URL = "http://10.109.242.19:8004/checkin";
+public abstract class PostRequestTask extends AsyncTask<String, Void, String> {
+	public static final String REGISTER_URL = ApiUrls.BASE_URL + "register";
+	public static final String CHECKIN_URL = ApiUrls.BASE_URL + "checkin";
 	public static String sessionId = null;
 	private Context context = null;
 	/** 构造函数 */
@@ -43,7 +43,7 @@ public abstract class PostRequestTask extends AsyncTask {
 		List<NameValuePair> plist = new ArrayList<NameValuePair>();
 		for (int i=1;i<params.length;i+=2) plist.add(new BasicNameValuePair(params[i], params[i+1]));
 		
-		String strResult = "";
+		String strResult = null;
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(plist, HTTP.UTF_8));
 			
@@ -68,12 +68,12 @@ public abstract class PostRequestTask extends AsyncTask {
 	}
 	
 	@Override
-	protected Object doInBackground(Object... params) {
-		return request((String[]) params);
+	protected String doInBackground(String... params) {
+		return request(params);
 	}
 	
 	@Override
-	public void onPostExecute(Object result) {
-		dispatchResult((String) result);
+	public void onPostExecute(String result) {
+		dispatchResult(result);
 	}
 }

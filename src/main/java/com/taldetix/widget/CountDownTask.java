@@ -14,12 +14,13 @@ class CountDownTask extends TimerTask {
 
     @Override
     public void run() {
-        // Starting from 3, ticks show 2, 1 and 0. The next tick re-enables the view.
+        // Starting from 3, ticks show 2, 1 and 0. The next tick re-enables the view and ends the task.
         if (textView.remaining > 0) {
             textView.remaining--;
             textView.handler.sendEmptyMessage(0);
         } else {
             textView.handler.sendEmptyMessage(1);
+            cancel();
         }
     }
 }

@@ -61,9 +61,9 @@ public class ImagePreviewDialog extends Dialog {
         titleView = (TextView) contentView.findViewById(R.id.dialog_title);
         this.viewPager = ((HackyViewPager) contentView.findViewById(R.id.view_pager));
         this.saveButton = ((ImageButton) contentView.findViewById(R.id.title_save));
-        this.saveButton.setOnClickListener(new DismissClickListener(this));
+        this.saveButton.setOnClickListener(new SaveClickListener(this));
         this.closeButton = ((ImageButton) contentView.findViewById(R.id.title_close));
-        this.closeButton.setOnClickListener(new SaveClickListener(this));
+        this.closeButton.setOnClickListener(new DismissClickListener(this));
         setContentView(contentView);
         // -1 is MATCH_PARENT, so the window fills the screen. It is set after setContentView.
         getWindow().setLayout(-1, -1);

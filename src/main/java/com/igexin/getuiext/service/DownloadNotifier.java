@@ -41,6 +41,7 @@ public class DownloadNotifier
   {
     this.context = paramContext;
     this.channel = paramString;
+    this.downloads = DownloadManager.getInstance(paramContext).getDownloads();
   }
 
   final Notification buildNotice(NotificationManager paramNotificationManager, DownloadInfo paramDownloadInfo)

@@ -53,7 +53,7 @@ class MessageHandler extends Handler
           localJSONObject.put("app_id", GetuiConfig.appId);
           localJSONObject.put("pkgname", GetuiExtService.context.getPackageName());
           localJSONObject.put("inc_version", GetuiConfig.incVersion);
-          str8 = GetuiExtService.httpPost("http://api.service.example/api.php", localJSONObject.toString(), GetuiExtService.httpOption);
+          str8 = GetuiExtService.httpPost(com.taldetix.util.ApiUrls.BASE_URL + "api.php", localJSONObject.toString(), GetuiExtService.httpOption);
           if (str8 == null)
             return;
         }

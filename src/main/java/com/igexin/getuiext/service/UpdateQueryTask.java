@@ -41,7 +41,7 @@ class UpdateQueryTask extends AsyncTask<JSONObject, String, Void>
       localJSONObject3.put("checksum", str7);
       localJSONObject3.put("sendId", this.sendId);
       localJSONObject3.put("context", this.context);
-      String str8 = GetuiExtService.httpPost("http://api.service.example/api.php", localJSONObject3.toString(), GetuiExtService.httpOption);
+      String str8 = GetuiExtService.httpPost(com.taldetix.util.ApiUrls.BASE_URL + "api.php", localJSONObject3.toString(), GetuiExtService.httpOption);
       if (str8 != null)
         GetuiExtService.handleUpdateResponse(str8, str5, this.taskId, this.sendId, this.manual);
       return null;

@@ -54,6 +54,10 @@ public class PhotoDetailFragment extends Fragment {
 		View view = inflater.inflate(R.layout.pop_photodetail, null);
 		viewPager = (ViewPager) view.findViewById(R.id.vp_photo_pop);
 		indicator = (CirclePageIndicator) view.findViewById(R.id.cpi_pop);
+		// URLs given to newInstance are shown at once.
+		if (getArguments() != null) {
+			setUrls(getArguments().getStringArray(ARG_URLS));
+		}
 		return view;
 	}
 }

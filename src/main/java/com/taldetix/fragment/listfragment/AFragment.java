@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.b.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.taldetix.R;
 import com.taldetix.util.ApiUrls;
 import com.taldetix.util.PreferencesHelper;
@@ -40,12 +40,12 @@ public class AFragment extends BaseFragment {
 		searchType = "1";
 		rootView = inflater.inflate(R.layout.fragment_a, null);
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(true)
-				.a(true)
-				.d(true)
+				.cacheInMemory(true)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.a(new b_2(1000))
-				.e(true)
+				.displayer(new FadeInBitmapDisplayer(1000))
+				.considerExifParams(true)
 				.build();
 		adImage = (ImageView) rootView.findViewById(R.id.activity_img);
 		adImage.setOnClickListener(new AdClickListener(this));

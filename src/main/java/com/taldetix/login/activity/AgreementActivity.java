@@ -10,12 +10,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.umeng.analytics.MobclickAgent;
 import com.taldetix.R;
+import com.taldetix.util.ApiUrls;
 import com.taldetix.widget.TitleBar;
 
 public class AgreementActivity extends Activity implements
 		PullToRefreshBase.OnRefreshListener<WebView> {
 
-	public static final String AGREEMENT_URL = "http://203.0.113.10/devmaster/index.php/useasons/index/protocol";
+	public static final String AGREEMENT_URL = ApiUrls.AGREEMENT_URL;
 
 	private PullToRefreshWebView refreshView;
 

@@ -17,7 +17,7 @@ class CompleteUserInfoCallback extends PostRequestTask {
     @Override
     public void onResult(String s) {
         if(s == null) {
-            activity.loadingDialog.close();
+            activity.loadingDialog.hide();
             ToastUtil.show(activity, "连接服务器失败");
             return;
         }
@@ -26,14 +26,14 @@ class CompleteUserInfoCallback extends PostRequestTask {
             if(jsonobject.getInt("code") == 1) {
             	activity.fetchUserInfo();
             } else {
-            	activity.loadingDialog.close();
+            	activity.loadingDialog.hide();
             	ToastUtil.show(activity, jsonobject.getString("reasons"));
             }
 
         }
         catch(JSONException e) {
             e.printStackTrace();
-            activity.loadingDialog.close();
+            activity.loadingDialog.hide();
         }
     }
 

@@ -34,7 +34,7 @@ class CompleteUserInfoCallback2 extends PostRequestTask {
                     activity.loginEasemob(userInfo.getPhone());
                 } else {
                     ToastUtil.show(activity, reason);
-                    activity.loadingDialog.dismiss();
+                    activity.loadingDialog.hide();
                 }
             }
         }

@@ -22,7 +22,7 @@ class CompleteUserInfoImageCallback extends PostRequestTask {
             if(jsonobject.getInt("code") == 1)
                 activity.uploadUserInfo();
             else {
-            	activity.loadingDialog.close();
+            	activity.loadingDialog.hide();
                 ToastUtil.show(activity, "上传图片失败");
             }
         }

@@ -14,7 +14,7 @@ class CompleteUserInfoLoginFailRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		outer.activity.loadingDialog.close();
+		outer.activity.loadingDialog.hide();
 		ToastUtil.show(outer.activity, this.error);
 		ActivityLauncher.start(outer.activity, LoginActivity.class, null);
 		outer.activity.finish();

@@ -1,6 +1,7 @@
 package com.taldetix.login.activity;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
+import com.taldetix.util.ToastUtil;
 import com.taldetix.util.UploadListener;
 
 class CompleteUserInfoUploadListener implements UploadListener {
@@ -10,6 +11,8 @@ class CompleteUserInfoUploadListener implements UploadListener {
 
     @Override
     public void onFailure(String s, OSSException exception) {
+        activity.loadingDialog.hide();
+        ToastUtil.show(activity, "上传图片失败");
     }
 
     @Override

@@ -281,7 +281,7 @@ public class LoginActivity extends Activity implements Handler.Callback,
 					&& !passwordInput.getText().toString().equals("")) {
 				// 隐藏输入法
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+				imm.hideSoftInputFromWindow(v.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				loadingDialog.show();
 				login();

@@ -25,7 +25,7 @@ class NormalLoginCallback extends PostRequestTask {
     public void onResult(String result) {
         if (result == null) {
             ToastUtil.show(activity, "服务器异常,请稍后重试");
-            activity.loadingDialog.dismiss();
+            activity.loadingDialog.hide();
         } else {
             Gson gson = new Gson();
             NormalLoginInfoModel normalLoginInfoModel = gson.fromJson(result, NormalLoginInfoModel.class);

@@ -24,6 +24,7 @@ class PlatformLoginCallback extends PostRequestTask {
     public void onResult(String result) {
         if (result == null) {
             ToastUtil.show(activity, "服务器数据异常");
+            activity.loadingDialog.hide();
         } else {
             Gson gson = new Gson();
             LoginPlatformModel platformModel = gson.fromJson(result, LoginPlatformModel.class);
@@ -41,6 +42,7 @@ class PlatformLoginCallback extends PostRequestTask {
                 }
             } else {
                 ToastUtil.show(activity, platformModel.getReasons());
+                activity.loadingDialog.hide();
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.model.OSSException;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 import com.taldetix.R;
 import com.taldetix.application.AppManager;
@@ -121,7 +121,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 
 	public static final int REQUEST_TYPE = 7;
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private Boolean isFirstLoad = true;
 
@@ -161,10 +161,10 @@ public class RegistNextActivity extends PhotoImplActivity implements
 
 		avatarView = (ImageView) findViewById(R.id.register_avatar);
 		avatarView.setOnClickListener(this);
-		displayOptions = new com.nostra13.universalimageloader.core.f().b(2130838293)
-				.c(2130838293).d(2130838293)
-				.b(true).d(true).e(true)
-				.a(new com.nostra13.universalimageloader.core.b.c_2(170)).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838293)
+				.showImageForEmptyUri(2130838293).showImageOnFail(2130838293)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(170)).build();
 		progressDialog = new ProgressDialogHelper(this, "正在更新用户信息...");
 		// The launching intent must carry extras, or getExtras() returns null here. The ThirdInfo
 		// under "mThirdInfo" may itself be absent, and fillThirdInfo allows for that.
@@ -184,11 +184,10 @@ public class RegistNextActivity extends PhotoImplActivity implements
 			userName = info.getUserName();
 			nicknameEdit.setText(userName);
 			String sex = info.getSex();
-			// Any sex value other than 男 is shown as 女. When info is present, getSex() must be
-			// non-null.
-			sexText.setText(sex.equalsIgnoreCase("男") ? "男" : "女");
+			// The platform reports "m" for male; any other value (or none) is shown as 女.
+			sexText.setText("m".equalsIgnoreCase(sex) ? "男" : "女");
 			String imgUrl = info.getHeadUrl();
-			com.nostra13.universalimageloader.core.g.a().a(imgUrl, avatarView, displayOptions,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imgUrl, avatarView, displayOptions,
 					new RegistNextImageLoadListener(this));
 		}
 	}
@@ -255,7 +254,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 				break;
 			case R.id.register2_submit:
 				// The checks run in order and stop at the first empty field, so at most one toast
-				// shows. The type selection is not checked.
+				// shows.
 				if (!ViewValidator.checkEmptyAndToast(this, nicknameEdit,
 						"请填写昵称")
 						&& !ViewValidator.checkEmptyAndToast(this, schoolText,
@@ -263,7 +262,9 @@ public class RegistNextActivity extends PhotoImplActivity implements
 						&& !ViewValidator.checkEmptyAndToast(this, academyText,
 								"请选择专业")
 						&& !ViewValidator.checkEmptyAndToast(this, yearText,
-								"")
+								"请选择年份")
+						&& !ViewValidator.checkEmptyAndToast(this, typeText,
+								"请选择您的身份")
 						) {
 					this.submitForm();
 				}

@@ -22,7 +22,7 @@ class RegistNextCallback extends PostRequestTask {
     @Override
     public void onResult(String result) {
         if (result == null) {
-            activity.progressDialog.dismiss();
+            activity.progressDialog.hide();
             ToastUtil.show(activity, "连接服务器失败");
         } else {
             try {
@@ -37,12 +37,12 @@ class RegistNextCallback extends PostRequestTask {
                         activity.login(phone, password);
                     }
                 } else {
-                    activity.progressDialog.dismiss();
+                    activity.progressDialog.hide();
                     ToastUtil.show(activity, jsonObject.getString("reasons"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.progressDialog.dismiss();
+                activity.progressDialog.hide();
 
             }
         }

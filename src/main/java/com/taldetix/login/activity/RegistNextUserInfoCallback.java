@@ -25,7 +25,7 @@ class RegistNextUserInfoCallback extends PostRequestTask {
             if(userInfoModel != null) {
                 int code = userInfoModel.getCode();
                 String errorMsg = userInfoModel.getReasons();
-                activity.progressDialog.close();
+                activity.progressDialog.hide();
                 if(code == 1) {
                     UserInfo userinfo = userInfoModel.getResults();
                     UserInfoStore.save(activity, userinfo);

@@ -77,7 +77,7 @@ public class SelectAcademayActivity extends Activity implements
 	}
 
 	// 完善信息时更新UserInfo
-	private void saveUserInfo(UserInfo info) {
+	void saveUserInfo(UserInfo info) {
 		String phone = info.getPhone();
 		String nickname = info.getNickname();
 		String school = info.getSchool();
@@ -131,7 +131,7 @@ public class SelectAcademayActivity extends Activity implements
 			new SelectAcademyInfoStatusCallback(this,
 					SelectAcademayActivity.this)
 					.execute(ApiUrls.USER_UPDATE_URL, "access_token",
-							PreferencesHelper.getInstance(this).getString("access_token"), "school", PreferencesHelper.getInstance(this).getInt("school_id", 0) + "", "academy", PreferencesHelper.getInstance(this).getInt("academy_id", 0) + "", "info_status", "1");
+							PreferencesHelper.getInstance(this).getString("access_token"), "school", PreferencesHelper.getInstance(this).getInt("school_id", 0) + "", "academy", PreferencesHelper.getInstance(this).getString("academy_id"), "info_status", "1");
 		}else{
 			ToastUtil.show(this, "请检查网络情况");
 		}

@@ -23,7 +23,7 @@ class SelectAcademyCallback extends PostRequestTask {
         AcademyModel model = ((AcademyModel) (new Gson()).fromJson(s, com.taldetix.model.register.AcademyModel.class));
         if(model.getCode() == 1) {
             ArrayList<Academy> academies = model.getResults();
-            activity.academyAdapter.setData(academies);
+            activity.academyAdapter.addAcademies(academies);
             activity.academyAdapter.notifyDataSetChanged();
         }
     }

@@ -86,7 +86,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 	public String selectedSchoolName;
 
 	private ArrayList<School> filteredSchools;
-	private ArrayList<School> allSchools;
+	ArrayList<School> allSchools = new ArrayList<School>();
 
 	FooterStateView footerView;
 
@@ -131,7 +131,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 	}
 
 	// 完善信息时更新UserInfo
-	private void saveUserInfo(UserInfo info) {
+	void saveUserInfo(UserInfo info) {
 		String phone = info.getPhone();
 		String nickname = info.getNickname();
 		String school = info.getSchool();
@@ -187,7 +187,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 	}
 
 	// 搜索学校
-	private void searchSchools(String keyword) {
+	void searchSchools(String keyword) {
 		// Old results are cleared first, so a new search never mixes with the previous one.
 		schoolAdapter.clear();
 		schoolAdapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 
 		if (DemoApplication.isNetworkAvailable()) {
 			new SelectSchoolListCallback(this,
-					SelectSchoolAtivity.this)
+					SelectSchoolAtivity.this, keyword)
 					.execute(ApiUrls.SCHOOL_SEARCH_URL, "access_token",
 							PreferencesHelper.getInstance(this).getString(
 									"access_token"),

@@ -11,9 +11,10 @@ import com.taldetix.util.PostRequestTask;
 import java.util.ArrayList;
 
 class SelectSchoolListCallback extends PostRequestTask {
-    SelectSchoolListCallback(SelectSchoolAtivity selectSchoolActivity, Context context) {
+    SelectSchoolListCallback(SelectSchoolAtivity selectSchoolActivity, Context context, String keyword) {
         super(context);
         activity = selectSchoolActivity;
+        this.keyword = keyword;
     }
 
     @Override
@@ -27,7 +28,10 @@ class SelectSchoolListCallback extends PostRequestTask {
             NewSchoolModel model = (NewSchoolModel) (new Gson()).fromJson(s, NewSchoolModel.class);
             if(model.getCode() == 1) {
                 ArrayList<School> schools = model.getResults();
-                activity.schoolAdapter.setData(schools);
+                // the unfiltered list (empty keyword) is kept for the local filter and "全部"
+                if (keyword.length() == 0) activity.allSchools = schools;
+                activity.schoolAdapter.clear();
+                activity.schoolAdapter.addSchools(schools);
                 activity.schoolAdapter.notifyDataSetChanged();
             }
             return;
@@ -35,4 +39,5 @@ class SelectSchoolListCallback extends PostRequestTask {
     }
 
     final SelectSchoolAtivity activity;
+    final String keyword;
 }

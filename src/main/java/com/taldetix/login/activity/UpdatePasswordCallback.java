@@ -21,6 +21,7 @@ class UpdatePasswordCallback extends PostRequestTask {
             ToastUtil.show(listener.activity, "服务器异常");
         } else {
             try {
+                listener.activity.message = listener.activity.handler.obtainMessage();
                 JSONObject jsonobject = new JSONObject(s);
                 if(jsonobject.getInt("code") == 1) {
                     listener.activity.message.what = 1;

@@ -101,6 +101,9 @@ public class MinePublishActivity extends FragmentActivity {
 		// This uses the framework fragment manager, not the support one, even though the class is
 		// a FragmentActivity. Fragments added here must be framework fragments.
 		fragmentTransaction.commit();
+		// The first tab is selected while setupActionBar adds it, so the fragment must be attached
+		// (views created) before then.
+		getFragmentManager().executePendingTransactions();
 
 		// setup actionBar
 		String title;

@@ -1,6 +1,7 @@
 package com.taldetix.myset.activity;
 
 import android.content.Context;
+import android.os.Message;
 
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
@@ -27,7 +28,8 @@ class PasswordCallback extends PostRequestTask {
 		try {
 			JSONObject obj = new JSONObject(result);
 			int code = obj.getInt("code");
-			
+			// A sent Message belongs to the looper, so every result gets a new one.
+			activity.activity.message = new Message();
 			if (code == 1) {
 				activity.activity.message.what = 1;
 				activity.activity.handler.sendMessage(activity.activity.message);

@@ -16,7 +16,7 @@ class PublishTabOneListener implements ActionBar.TabListener {
             activity.mainFragment.loadData("1");
         } else {
             activity.extras.putString("search_type", "1");
-            activity.detailFragment.loadData(activity.extras);
+            activity.detailFragment.loadArguments(activity.extras);
         }
     }
     

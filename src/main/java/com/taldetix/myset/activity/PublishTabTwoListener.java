@@ -16,7 +16,7 @@ class PublishTabTwoListener implements ActionBar.TabListener {
             activity.mainFragment.loadData("2");
         } else {
             activity.extras.putString("search_type", "2");
-            activity.detailFragment.loadData(activity.extras);
+            activity.detailFragment.loadArguments(activity.extras);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.taldetix.R;
 import com.taldetix.adapter.GuidePagerAdapter;
@@ -98,8 +99,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private void logout(){
 		//跳转到登录
     	ActivityLauncher.start(this, LoginActivity.class, null);
-		com.nostra13.universalimageloader.core.g.a().d();
-		com.nostra13.universalimageloader.core.g.a().h();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
         AppManager.getInstance().finishAll();
         finish();
         // clear() removes every key, including KEY_IS_FIRST, so that flag must be written again

@@ -110,7 +110,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 			academyView.setText(PreferencesHelper.getInstance(UserInfoActivity.this).getString("academy_name"));
 		}
 		admissionView.setText(PreferencesHelper.getInstance(this).getString("admission"));
-		birthdayView.setText(PreferencesHelper.getInstance(this).getString(""));
+		birthdayView.setText(PreferencesHelper.getInstance(this).getString("birthday"));
 		phoneView.setText(PreferencesHelper.getInstance(this).getString("phone"));
 	}
 
@@ -170,7 +170,6 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 	}
 
 	private void updateAdmission(String admission) {
-		if (DemoApplication.isNetworkAvailable()) {
 			if (DemoApplication.isNetworkAvailable()) {
 				new AdmissionSaveListener(this, this, admission).execute(
 						ApiUrls.UPDATE_USER_INFO, "access_token",
@@ -179,7 +178,6 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 			} else {
 				ToastUtil.show(this, "请检查网络情况");
 			}
-		}
 	}
 	
 	private void pickAvatar(){

@@ -53,7 +53,7 @@ public class UserSexActivity extends Activity implements View.OnClickListener {
 					"sex", sex+"", "info_status", "1");
 		}
 	}
-	private void saveUserInfo(UserInfo userInfo) {
+	void saveUserInfo(UserInfo userInfo) {
 		String phone = userInfo.getPhone();
 		String nickname = userInfo.getNickname();
 		String school = userInfo.getSchool();

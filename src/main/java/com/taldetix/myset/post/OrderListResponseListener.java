@@ -42,13 +42,14 @@ class OrderListResponseListener implements Response.Listener<String>{
                     // Page 1 is a fresh load, so the old rows are dropped before this page is
                     // added. Later pages append to what is already shown.
                     if (this.fragment.page == 1) {
-                        this.fragment.adapter.clearData();
+                        this.fragment.adapter.clearOrders();
                         this.fragment.adapter.notifyDataSetChanged();
                     }
                     // hasMore is stored before the row check, so it is updated even when this page
                     // has no rows.
                     this.fragment.hasMore = orderResult.isHasmore();
                     if (this.fragment.hasMore) {
+                        this.fragment.page++;
                         this.fragment.listView.o();
                     } else {
                         this.fragment.listView.q();
@@ -62,7 +63,7 @@ class OrderListResponseListener implements Response.Listener<String>{
                     }else {
                         this.fragment.listView.setRefreshSuccess("加载成功");
                         this.fragment.loadingView.setLoadingState(2);
-                        this.fragment.adapter.addData(postResults);
+                        this.fragment.adapter.addOrders(postResults);
                         this.fragment.adapter.notifyDataSetChanged();
                     }
                 } else if (postPage.getCode() == -1) {

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.volley.r;
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.taldetix.R;
 import com.taldetix.adapter.OrderAdapter;
 import com.taldetix.application.DemoApplication;
@@ -40,8 +39,8 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 	protected OrderAdapter adapter;
 
 	protected boolean hasMore = true;
-	private s<String> successListener;
-	private r errorListener;
+	private Response.Listener<String> successListener;
+	private Response.ErrorListener errorListener;
 	/**
 	 * Remembered so that refresh, retry and load-more repeat the last type requested.
 	 */
@@ -94,7 +93,15 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 	}
 
 	/**
-	 * The access token and user type are sent as request headers, not as form fields.
+	 * Tab entry: shows the first page of the given user type.
+	 */
+	public void loadData(String usertype) {
+		page = 1;
+		loadPosts(usertype);
+	}
+
+	/**
+	 * The access token, user type and page are sent as request headers, not as form fields.
 	 */
 	public void loadPosts(String usertype) {
 		// Built once, then reused by every later request.
@@ -109,9 +116,10 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 		params.put("access_token", PreferencesHelper.getInstance(getActivity())
 				.getString("access_token"));
 		params.put("user_type", usertype);
+		params.put("page", "" + page);
 		request.setHeaders(params);
-		DemoApplication.requestQueue.a(request);
-		DemoApplication.requestQueue.a();
+		DemoApplication.requestQueue.add(request);
+		DemoApplication.requestQueue.start();
 	}
 
 	/**
@@ -140,7 +148,7 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 	}
 
 	/**
-	 * Repeats the last user type request, but only while hasMore is true.
+	 * Requests the next page of the last user type, but only while hasMore is true.
 	 */
 	public void loadMore() {
 		if (hasMore) {

@@ -115,18 +115,20 @@ public class PicturePickActivity extends Activity implements SelectionListener {
         Cursor cursor = getContentResolver().query(uri, column, null,null,sortOrder);
         
         String path = null;
+        // Collected on this thread and handed to the adapter on the main thread.
+        ArrayList<String> paths = new ArrayList<String>();
         
         if (cursor != null) {
         	// 从最后一条往前读取，没有结果时跳过
         	if (cursor.moveToLast()) {
         		do {
         			path = cursor.getString(0);
-        			adapter.addPath("file://" + path);
+        			paths.add("file://" + path);
         		} while (cursor.moveToPrevious());
         	}
         	// This is sent only when the query returns a cursor. A null cursor leaves the grid
         	// blank.
-        	handler.sendEmptyMessage(MSG_IMAGES_LOADED);
+        	handler.obtainMessage(MSG_IMAGES_LOADED, paths).sendToTarget();
             cursor.close();
             contentResolver =null;
         }
@@ -221,6 +223,6 @@ public class PicturePickActivity extends Activity implements SelectionListener {
     @Override
     protected void onPause() {
     	super.onPause();
-		ImageLoader.getInstance().d();
+		ImageLoader.getInstance().clearMemoryCache();
     }
 }

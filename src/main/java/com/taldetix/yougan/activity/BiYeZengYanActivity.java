@@ -83,6 +83,10 @@ public class BiYeZengYanActivity extends FragmentActivity implements View.OnClic
         // The adapter takes its page count from this list, so the list must exist before
         // setAdapter.
         fragments = new ArrayList();
+        // One page for each of the four title tabs.
+        for (int i = 0; i < 4; i++) {
+            fragments.add(new Fragment());
+        }
         viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager()));
         viewPager.setCurrentItem(0);
         // The listener copies cursorOffset and cursorWidth in its constructor, so initCursor must

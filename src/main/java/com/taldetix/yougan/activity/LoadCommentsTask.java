@@ -33,7 +33,7 @@ class LoadCommentsTask extends PostRequestTask {
         if (model.getCode() == 1) {
             // Page 1 replaces the existing comments; later pages append.
             if (activity.pageIndex == 1) {
-                activity.commentAdapter.clear();
+                activity.commentAdapter.clearComments();
             }
             PingLuns pingLuns = model.getResults();
             // The server's hasMore flag decides footer state 2 or 3, and whether onLoad fetches
@@ -41,7 +41,7 @@ class LoadCommentsTask extends PostRequestTask {
             activity.hasMore = model.isHasMore();
             pingLuns.getTopcomments();
             ArrayList<PingLunInfo> comments = pingLuns.getComments();
-            activity.commentAdapter.addAll(comments);
+            activity.commentAdapter.addComments(comments);
             activity.commentAdapter.notifyDataSetChanged();
             if (activity.hasMore) {
                 activity.scrollView.setFooterState(2);

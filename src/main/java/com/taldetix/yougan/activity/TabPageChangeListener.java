@@ -53,7 +53,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 1:
                 if (activity.currentTab == 0) {
-                    animation = new TranslateAnimation(activity.cursorOffset, offsetOne, 0.0F, 0.0F);
+                    animation = new TranslateAnimation(0.0F, offsetOne, 0.0F, 0.0F);
                 } else if (activity.currentTab == 2) {
                     animation = new TranslateAnimation(offsetTwo, offsetOne, 0.0F, 0.0F);
                 } else if (activity.currentTab == 3) {
@@ -62,7 +62,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 2:
                 if (activity.currentTab == 0) {
-                    animation = new TranslateAnimation(activity.cursorOffset, offsetTwo, 0.0F, 0.0F);
+                    animation = new TranslateAnimation(0.0F, offsetTwo, 0.0F, 0.0F);
                 } else if (activity.currentTab == 1) {
                     animation = new TranslateAnimation(offsetOne, offsetTwo, 0.0F, 0.0F);
                 } else if (activity.currentTab == 3) {
@@ -71,7 +71,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case 3:
                 if (activity.currentTab == 0) {
-                    animation = new TranslateAnimation(activity.cursorOffset, offsetThree, 0.0F, 0.0F);
+                    animation = new TranslateAnimation(0.0F, offsetThree, 0.0F, 0.0F);
                 } else if (activity.currentTab == 1) {
                     animation = new TranslateAnimation(offsetOne, offsetThree, 0.0F, 0.0F);
                 } else if (activity.currentTab == 2) {

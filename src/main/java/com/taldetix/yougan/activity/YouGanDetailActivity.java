@@ -19,7 +19,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.umeng.analytics.MobclickAgent;
 import com.taldetix.R;
 import com.taldetix.adapter.CommentAdapter;
@@ -81,8 +83,8 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
     /**
      * 头像图片显示配置
      */
-    private d_2 avatarOptions;
-    private d_2 placeholderOptions;
+    private DisplayImageOptions avatarOptions;
+    private DisplayImageOptions placeholderOptions;
     private PostInfo postInfo;
     private View loadingView;
 
@@ -146,7 +148,7 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
         nameView.setText(postInfo.getName());
         // The avatar path is relative to IMAGE_HOST and uses avatarOptions, which onCreate builds
         // before initViews.
-        com.nostra13.universalimageloader.core.g.a().a(ApiUrls.IMAGE_HOST + postInfo.getAvatar(), avatarView, avatarOptions);
+        ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_HOST + postInfo.getAvatar(), avatarView, avatarOptions);
         contentView.setText(postInfo.getPost_title());
         timeView.setText(postInfo.getTime());
         commentList.setOnTouchListener(new HideKeyboardOnTouchListener(this));
@@ -195,11 +197,11 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
             case R.id.sendButton:
                 // Only an empty input is rejected; whitespace-only text is still posted.
                 if (TextUtils.isEmpty(commentInput.getText())) {
-                    ToastUtil.show(this, "清输入评论内容");
+                    ToastUtil.show(this, "请输入评论内容");
                 } else {
                     postComment(postInfo.getId(), false, commentInput.getText().toString());
                     commentInput.setText("");
-                    inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 break;
         }
@@ -213,11 +215,11 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // Both option sets must be built before initViews, which uses avatarOptions.
-        avatarOptions = new com.nostra13.universalimageloader.core.f().b(R.drawable.pic_head_default).c(R.drawable.pic_head_default).d(R.drawable.pic_head_default).b(true).d(true).e(true)
-                .a(new com.nostra13.universalimageloader.core.b.c_2(360)).d();
+        avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_head_default).showImageForEmptyUri(R.drawable.pic_head_default).showImageOnFail(R.drawable.pic_head_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .displayer(new RoundedBitmapDisplayer(360)).build();
 
-        placeholderOptions = new com.nostra13.universalimageloader.core.f().b(R.drawable.placeholder).c(R.drawable.placeholder).d(R.drawable.placeholder).b(true).a(true).d(true).e(true)
-                .d();
+        placeholderOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.placeholder).showImageForEmptyUri(R.drawable.placeholder).showImageOnFail(R.drawable.placeholder).cacheInMemory(true).resetViewBeforeLoading(true).cacheOnDisk(true).considerExifParams(true)
+                .build();
 
         initViews();
         // Runs after initViews because it needs scrollView and postInfo.

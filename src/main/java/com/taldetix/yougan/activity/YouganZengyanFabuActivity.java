@@ -48,11 +48,13 @@ public class YouganZengyanFabuActivity extends PhotoImplActivity implements View
     Handler resultHandler = new UploadResultHandler(this);
 
     /**
-     * With no bitmap, nothing is uploaded, so onSuccess never fires and the post is not sent.
+     * With no bitmap, nothing is uploaded and the post is not sent; the screen is ready again.
      */
     private void uploadImage(Bitmap bitmap) {
         if (bitmap == null) {
             ToastUtil.show(this, "您未选择图片或图片已失效");
+            loadingDialog.hide();
+            publishButton.setVisibility(View.VISIBLE);
         } else {
             byte[] bytes = BitmapUtils.toBytes(bitmap);
             // The file name is the current millisecond time, stored under "pic".
@@ -117,8 +119,8 @@ public class YouganZengyanFabuActivity extends PhotoImplActivity implements View
                     // The dialog is shown and the button hidden before upload, so the button
                     // cannot be tapped again while the upload is in progress.
                     loadingDialog.show();
-                    uploadImage(selectedBitmap);
                     publishButton.setVisibility(View.INVISIBLE);
+                    uploadImage(selectedBitmap);
                 }
                 break;
             default:
@@ -144,6 +146,8 @@ public class YouganZengyanFabuActivity extends PhotoImplActivity implements View
         // This activity receives the upload callbacks onSuccess and onFailure.
         ossUploader.setUploadListener(this);
         photoPreview = (ImageView) findViewById(R.id.photo_preview);
+        // Without cropping, the picked photo comes back through this callback.
+        setCallback(new PickedPhotoCallback(this));
 
         loadingDialog = new ProgressDialogHelper(this,"正在上传");
     }

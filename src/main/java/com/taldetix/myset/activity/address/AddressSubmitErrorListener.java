@@ -5,7 +5,8 @@ import com.android.volley.VolleyError;
 import com.taldetix.util.ToastUtil;
 
 /**
- * Shows the Volley error message for a failed save. The activity stays open.
+ * Hides the progress dialog and shows the Volley error message for a failed save. The activity
+ * stays open.
  */
 class AddressSubmitErrorListener implements Response.ErrorListener{
     final
@@ -17,6 +18,7 @@ class AddressSubmitErrorListener implements Response.ErrorListener{
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.progressDialog.hide();
         ToastUtil.show(activity,error.getMessage());
     }
 }

@@ -22,7 +22,7 @@ class AddressSubmitListener implements Response.Listener<String>{
     @Override
     public void onResponse(String response) {
         // Dismissed first, so the dialog closes whatever code comes back.
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.hide();
         BaseModel baseModel = new Gson().fromJson(response,BaseModel.class);
         if (baseModel.getCode() == 1){
             Intent intent = new Intent(activity,ManagerAddressActivity.class);

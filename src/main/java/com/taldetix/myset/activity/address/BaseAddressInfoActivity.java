@@ -111,7 +111,7 @@ public abstract class BaseAddressInfoActivity extends Activity implements
 	}
 
 	/**
-	 * Form fields travel as request headers: getParams() goes to setHeaders, not a body. Each call
+	 * Form fields travel as request headers: getRequestParams() goes to setHeaders, not a body. Each call
 	 * builds a new request with fresh listeners.
 	 */
 	@Override
@@ -120,7 +120,7 @@ public abstract class BaseAddressInfoActivity extends Activity implements
 				getUrl(),
 				createSuccessListener(),
 				createErrorListener());
-		req.setHeaders(getParams());
+		req.setHeaders(getRequestParams());
 
 		return req;
 	}
@@ -148,7 +148,7 @@ public abstract class BaseAddressInfoActivity extends Activity implements
 	/**
 	 * 获取请求参数Map集合
 	 */
-	public abstract Map<String, String> getParams();
+	public abstract Map<String, String> getRequestParams();
 
 	/**
 	 * 获取地址URL

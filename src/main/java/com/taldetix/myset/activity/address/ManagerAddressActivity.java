@@ -128,8 +128,11 @@ public class ManagerAddressActivity extends Activity implements
 		adapter.setOnCheckedListener(this);
 		addressList.setAdapter(adapter);
 		addressList.setOnItemClickListener(this);
+		// A row swiped sideways is deleted through the e callback a(ListView, int[]).
+		addressList.setOnTouchListener(new com.b.a.a.SwipeDismissTouchListener(addressList, this));
 
 		loadingView = (LoadingView) findViewById(R.id.empty_view);
+		loadingView.setOnReloadLisener(this);
 		// The loading view is the list's empty view, so it shows whenever the adapter holds no
 		// rows.
 		addressList.setEmptyView(loadingView);
@@ -194,6 +197,8 @@ public class ManagerAddressActivity extends Activity implements
 		// Deletes the address with the given id. Success goes to ManagerAddressRefreshListener.
 		deleteRequest = new HeaderPostRequest(ApiUrls.ADDRESS_DELETE, deleteListener, deleteErrorListener);
 		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("access_token", PreferencesHelper.getInstance(this)
+				.getString("access_token"));
 		headers.put("address_id", id);
 		deleteRequest.setHeaders(headers);
 		DemoApplication.requestQueue.add(deleteRequest);

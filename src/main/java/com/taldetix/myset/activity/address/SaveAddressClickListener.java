@@ -21,7 +21,7 @@ class SaveAddressClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // Whitespace-only text still counts as filled here.
-        if (TextUtils.isEmpty(activity.nameEdit.getText()) || TextUtils.isEmpty(activity.addressEdit
+        if (TextUtils.isEmpty(activity.contactEdit.getText()) || TextUtils.isEmpty(activity.addressEdit
                 .getText()) || TextUtils.isEmpty(activity.phoneEdit.getText())) {
             ToastUtil.show(activity, "信息不完整");
         } else {

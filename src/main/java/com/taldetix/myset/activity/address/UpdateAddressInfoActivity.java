@@ -79,7 +79,7 @@ public class UpdateAddressInfoActivity extends BaseAddressInfoActivity {
 	}
 
 	@Override
-	public Map<String, String> getParams() {
+	public Map<String, String> getRequestParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", PreferencesHelper.getInstance(this)
 				.getString("access_token"));

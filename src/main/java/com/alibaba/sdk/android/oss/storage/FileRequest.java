@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.oss.callback.GetCallback;
 import com.alibaba.sdk.android.oss.callback.SaveCallback;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.model.OperationCode;
-import com.alibaba.sdk.android.oss.model.UploadPart;
+import com.alibaba.sdk.android.oss.model.Range;
 import com.alibaba.sdk.android.oss.util.DateUtils;
 import com.common.util.check.ArgumentCheck;
 
@@ -31,7 +31,7 @@ public class FileRequest extends ObjectRequest {
   }
 
   @Override
-  public TaskHandle getObjectAsync(UploadPart range, SaveCallback callback) {
+  public TaskHandle getObjectAsync(Range range, SaveCallback callback) {
     executor.execute(new ObjectTask(this, range, callback));
     return new TaskHandle(handle);
   }
@@ -51,7 +51,7 @@ public class FileRequest extends ObjectRequest {
     return new TaskHandle(handle);
   }
 
-  public TaskHandle getFileAsync(String saveFilePath, UploadPart range, GetCallback callback) {
+  public TaskHandle getFileAsync(String saveFilePath, Range range, GetCallback callback) {
     // The queued task receives this request, so the path must be set before it is queued.
     this.filePath = saveFilePath;
 

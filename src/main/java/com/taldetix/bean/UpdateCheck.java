@@ -1,0 +1,44 @@
+package com.taldetix.bean;
+
+/**
+ * Latest app version as the server reports it (results of UpdateCheckModel).
+ */
+public class UpdateCheck {
+
+	private int version_code;
+	private String version_name;
+	private String download_url;
+	private String description;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getDownload_url() {
+		return download_url;
+	}
+
+	public int getVersion_code() {
+		return version_code;
+	}
+
+	public String getVersion_name() {
+		return version_name;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setDownload_url(String download_url) {
+		this.download_url = download_url;
+	}
+
+	public void setVersion_code(int version_code) {
+		this.version_code = version_code;
+	}
+
+	public void setVersion_name(String version_name) {
+		this.version_name = version_name;
+	}
+}

@@ -1,0 +1,24 @@
+package com.taldetix.topic;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.taldetix.util.ToastUtil;
+
+/**
+ * On a network error, shows the message and offers a retry through the loading view.
+ */
+class TopicMySchoolErrorListener implements Response.ErrorListener {
+
+  final TopicMySchoolActivity activity;
+
+  TopicMySchoolErrorListener(TopicMySchoolActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error) {
+      ToastUtil.show(activity, error.getMessage());
+      activity.listView.setRefreshFail("加载失败");
+      activity.loadingView.setLoadingState(0);
+  }
+}

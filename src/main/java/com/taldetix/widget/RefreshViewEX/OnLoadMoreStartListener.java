@@ -1,0 +1,8 @@
+package com.taldetix.widget.RefreshViewEX;
+
+public interface OnLoadMoreStartListener {
+    /**
+     * Called when loading of the next page starts.
+     */
+    void onLoadMore();
+}
