@@ -3,10 +3,16 @@ package com.taldetix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,12 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app on Robolectric, its host here. Starts the stand-in server unless
  * -Dtaldetix.server is given, opens the launcher activity (or -Dlaunch=<activity class> with
  * -Dextras=key=value,key=value), follows every activity it starts, prints each screen's texts and
- * saves target/screens/<Activity>.png. Run: mvn -B test -Dtest=Launcher (see README).
+ * saves target/screens/<Activity>.png. -Dsignin=<phone> first registers that phone on the stand-in
+ * server (password 123456) and leaves the device signed in, as after a login. With -Dservice=<service class> the extras go to an intent
+ * started on that service after the screens; it then prints the notifications, toasts and log lines
+ * that follow. Run: mvn -B test -Dtest=Launcher (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,12 +47,20 @@ public class Launcher {
 	@Test
 	public void launch() throws Exception {
 		System.out.println("server: " + TestServer.start());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		if (System.getProperty("signin") != null) {
+			System.out.println("signed in: " + System.getProperty("signin") + " / 123456");
+			TestServer.signIn(RuntimeEnvironment.getApplication(), System.getProperty("signin"));
+		}
+		String service = System.getProperty("service");
 		String name = System.getProperty("launch", "com.taldetix.activity.StartActivity");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+		Intent extrasIntent = service == null ? intent : new Intent();
 		String extras = System.getProperty("extras", "");
-		for (String pair : extras.split(",")) {
+		// a comma starts the next pair only before "key=", so a value may hold commas (JSON)
+		for (String pair : extras.split(",(?=[\\w.]+=)")) {
 			if (pair.contains("=")) {
-				intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+				extrasIntent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
 			}
 		}
 		for (int screens = 0; intent != null && screens < 10; screens++) {
@@ -54,6 +74,35 @@ public class Launcher {
 			}
 			show(activity);
 			intent = next != null && next.getComponent() != null ? next : null;
+		}
+		if (service != null) {
+			startService(Class.forName(service).asSubclass(Service.class), extrasIntent);
+		}
+	}
+
+	/** Starts the service with the intent, lets it work for 10 s, and prints what it showed and logged. */
+	private static void startService(Class<? extends Service> service, Intent intent) throws Exception {
+		System.out.println("== service " + service.getName() + " " + intent.getExtras());
+		int logs = ShadowLog.getLogs().size();
+		int toasts = ShadowToast.shownToastCount();
+		Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		for (ShadowLog.LogItem item : ShadowLog.getLogs().subList(logs, ShadowLog.getLogs().size())) {
+			if (item.type >= Log.INFO) {
+				System.out.println("   log " + item.tag + ": " + item.msg);
+			}
+		}
+		if (ShadowToast.shownToastCount() > toasts) {
+			System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification notification : shadowOf(manager).getAllNotifications()) {
+			System.out.println("   notification: " + notification.extras.getString(Notification.EXTRA_TITLE) + " | "
+					+ notification.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
 	}
 

@@ -55,16 +55,21 @@ class Orders {
 			address.isDefault = address == chosen;
 	}
 
+	/** The user's addresses in the AddressInfo shape. */
+	private List<Object> addressesJson(Store.User user) {
+		List<Object> list = new ArrayList<Object>();
+		for (Store.Address address : addressesOf(user)) {
+			list.add(Call.obj("id", "" + address.id, "name", address.name, "address", address.address,
+					"phone", address.phone, "is_default", address.isDefault ? "1" : "0"));
+		}
+		return list;
+	}
+
 	private void addressList(Call call) throws IOException {
 		Store.User me = call.user();
 		if (me == null)
 			return;
-		List<Object> list = new ArrayList<Object>();
-		for (Store.Address address : addressesOf(me)) {
-			list.add(Call.obj("id", "" + address.id, "name", address.name, "address", address.address,
-					"phone", address.phone, "is_default", address.isDefault ? "1" : "0"));
-		}
-		call.ok(list);
+		call.ok(addressesJson(me));
 	}
 
 	/** name, address, phone; the first address is the default one. */
@@ -110,7 +115,10 @@ class Orders {
 		call.reply(1, "保存成功", null);
 	}
 
-	/** address_id; when the default one goes, the first left becomes the default. */
+	/**
+	 * address_id; when the default one goes, the first left becomes the default. Answers the
+	 * addresses left, which the list shows in place of the old ones.
+	 */
 	private void addressDelete(Call call) throws IOException {
 		Store.User me = call.user();
 		if (me == null)
@@ -124,7 +132,7 @@ class Orders {
 		List<Store.Address> left = addressesOf(me);
 		if (address.isDefault && !left.isEmpty())
 			makeDefault(me, left.get(0));
-		call.reply(1, "删除成功", null);
+		call.reply(1, "删除成功", addressesJson(me));
 	}
 
 	/**

@@ -98,7 +98,7 @@ class Pages {
 
 	/**
 	 * api.php takes a JSON object with "action". bindApp answers {"result":"1"}; queryUpdate
-	 * answers whether the app's package has a newer version and where to fetch it; any other
+	 * answers result "1" with where to fetch a newer version of the app's package, else "0"; any other
 	 * action (a report) is kept as well and answered {"result":"1"}.
 	 */
 	boolean pushApi(Call call) throws IOException {
@@ -128,7 +128,7 @@ class Pages {
 						"checksum", file.etag.toLowerCase());
 				call.json(answer);
 			} else {
-				call.json(Call.obj("result", "1", "update", "0", "pkgname", pkg));
+				call.json(Call.obj("result", "0", "update", "0", "pkgname", pkg));
 			}
 		} else {
 			store.pushReports.add(request.toString());

@@ -19,6 +19,8 @@ public class StubServer implements HttpHandler {
 	static final String DATA_DIR = System.getProperty("taldetix.stub.data", "stubs/server/data");
 
 	public final Store store;
+	/** While true, every request is answered 503, as by a server that is down (tests of that case). */
+	public volatile boolean down;
 	private final HttpServer server;
 	private final Accounts accounts;
 	private final Posts posts;
@@ -65,6 +67,11 @@ public class StubServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
+		if (down) {
+			exchange.sendResponseHeaders(503, -1);
+			exchange.close();
+			return;
+		}
 		Call call = null;
 		try {
 			call = new Call(exchange, store);

@@ -99,6 +99,7 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
         contentLayout = (FrameLayout) findViewById(R.id.list_layout);
         headerLayout = (LinearLayout) findViewById(R.id.layout_header);
         publishLayout = (LinearLayout) findViewById(R.id.publishLayout);
+        publishLayout.setOnClickListener(this);
         tabGroup = (RadioGroup) findViewById(R.id.tabGroup);
         tabGroup.setOnCheckedChangeListener(this);
         schoolIconView = (ImageView) findViewById(R.id.schoolIcon);
@@ -152,11 +153,12 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
                     // A result without school_id stores 0.
                     int schoolId = data.getIntExtra("school_id", 0);
                     String schoolIcon = data.getStringExtra("school_icon");
-                    // Only stored here. onActivityResult runs before onResume when the activity
-                    // returns, so onResume shows the new name straight away.
+                    // onActivityResult runs before onResume when the activity returns, so onResume
+                    // shows the new name straight away; the first page reloads for the new school.
                     PreferencesHelper.getInstance(this).putString("chang_school_name", schoolName);
                     PreferencesHelper.getInstance(this).putInt("change_schoolid", schoolId);
                     PreferencesHelper.getInstance(this).putString("school_icon", schoolIcon);
+                    ((AFragment) fragments.get(0)).refreshFirstPage();
                     break;
             }
         }
@@ -210,6 +212,7 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
                         case 1:
                             intent = new Intent();
                             intent.setClass(this, PublishActivity.class);
+                            intent.putExtra("channelId", 1);
                             startActivity(intent);
                             break;
                         case 2:

@@ -270,6 +270,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         tabGroup.check(R.id.rb1);
         // Created after the first tab is chosen; requestUserInfo must not run before this point.
         initListeners();
+        refreshIfNeeded();
 
         // Sets channel 2, the rb1 value, again in case the check above did not call the listener.
         channelId = 2;
@@ -280,7 +281,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
 
-        return false;
+        return true;
     }
 
     @Override

@@ -37,6 +37,8 @@ public class YouGanActivity extends FragmentActivity implements View.OnClickList
     private ArrayList<Fragment> fragments;
 
     private void bindViews() {
+        // The school is picked on the business tab; this header has no picker.
+        findViewById(R.id.selectSchoolLayout).setVisibility(View.INVISIBLE);
         findViewById(R.id.imageview_search).setOnClickListener(this);
         findViewById(R.id.publishLayout).setOnClickListener(this);
         tabGroup = (RadioGroup) findViewById(R.id.tabGroup);

@@ -25,7 +25,13 @@ class FavouriteCallback2 extends PostRequestTask{
     public void onResult(String result) {
         // A null result leaves the caches, icon and count unchanged, and no toast is shown.
         if(result != null){
-            Favourite favorite = new Gson().fromJson(result, FavouriteModel.class).getResults();
+            FavouriteModel model = new Gson().fromJson(result, FavouriteModel.class);
+            // A refusal carries no results: its reason is shown and the row stays as it was.
+            if (model.getCode() != 1) {
+                Toast.makeText(owner.adapter.context, model.getReasons(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Favourite favorite = model.getResults();
             owner.adapter.favoriteYouMap.put(owner.position, favorite.getFavorite_you());
             owner.adapter.favoriteCountMap.put(owner.position, favorite.getFavorite_count());
             owner.holder.favoriteCountView.setText(owner.adapter.favoriteCountMap.get(owner.position));

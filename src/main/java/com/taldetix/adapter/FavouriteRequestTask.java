@@ -27,7 +27,11 @@ class FavouriteRequestTask extends PostRequestTask {
         if (jsonStr != null) {
             Gson gson = new Gson();
             FavouriteModel favouriteModel = gson.fromJson(jsonStr, FavouriteModel.class);
-            // The response is assumed to contain results; a missing one makes the next call throw.
+            // A refusal carries no results: its reason is shown and the row stays as it was.
+            if (favouriteModel.getCode() != 1) {
+                Toast.makeText(clickListener.listAdapter.context, favouriteModel.getReasons(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Favourite favourite = favouriteModel.getResults();
             // 1为已赞，0为未赞
             clickListener.listAdapter.favouriteYouMap

@@ -27,6 +27,11 @@ class FavouriteResponseHandler extends PostRequestTask {
         if (result != null) {
             FavouriteModel FavModel = new Gson().fromJson(result,
                     FavouriteModel.class);
+            // A refusal carries no results: its reason is shown and the row stays as it was.
+            if (FavModel.getCode() != 1) {
+                Toast.makeText(owner.adapter.context, FavModel.getReasons(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Favourite fav = FavModel.getResults();
             // The reply is stored per position before the row is updated, so the cached state
             // holds the server's answer.

@@ -27,6 +27,11 @@ class FavouriteTask extends PostRequestTask {
 		if (result != null) {
 			FavouriteModel FavModel = new Gson().fromJson(result,
 					FavouriteModel.class);
+			// A refusal carries no results: its reason is shown and the row stays as it was.
+			if (FavModel.getCode() != 1) {
+				Toast.makeText(clickListener.adapter.context, FavModel.getReasons(), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Favourite fav = FavModel.getResults();
 			// The reply is cached before the views are updated. Because getView only fills missing
 			// entries, later binds of this position show the server's state.

@@ -26,8 +26,11 @@ class OrderFavouriteCallback extends PostRequestTask {
 		if(result!=null){
 			Gson gson = new Gson();
 			FavouriteModel model = gson.fromJson(result,FavouriteModel.class);
-			// The response must parse into a model with non-null results, or the lines below
-			// throw.
+			// A refusal carries no results: its reason is shown and the row stays as it was.
+			if(model.getCode()!=1){
+				Toast.makeText(listener.adapter.context, model.getReasons(), Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Favourite favourite=model.getResults();
 			listener.adapter.favouriteYouMap.put(listener.position,favourite.getFavorite_you());
 			listener.adapter.favouriteCountMap.put(listener.position,favourite.getFavorite_count());

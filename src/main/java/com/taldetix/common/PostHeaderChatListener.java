@@ -24,6 +24,7 @@ class PostHeaderChatListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle=new Bundle();
         bundle.putString("userId", HashUtil.md5(post.getPhone()));
+        bundle.putString("name", post.getName());
         ActivityLauncher.launch(header.context, ChatActivity.class, bundle);
     }
 }

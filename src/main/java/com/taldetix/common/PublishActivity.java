@@ -51,6 +51,11 @@ public class PublishActivity extends Activity implements View.OnClickListener,
     public static final int REQUEST_CAMERA = 1001;
 
     private int completedUploads = 0;
+    /**
+     * Uploads started and not yet ended; when the last one ends short of all photos, one retry is
+     * offered.
+     */
+    private int pendingUploads = 0;
     private int uploadIndex = 0;
     private Uri imageUri;
     private LinearLayout priceLayout;
@@ -114,6 +119,8 @@ public class PublishActivity extends Activity implements View.OnClickListener,
     			// The dialog opens before uploading starts; submitPost hides it again when
     			// offline.
     			loadingDialog.show();
+    			completedUploads = 0;
+    			uploadedUrls = new StringBuilder();
     			uploadPhotos(imageAdapter.getPhotos());
     		}
     		break;
@@ -245,10 +252,13 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 		// the last comma is dropped and the post is sent. For example, three photos give
 		// "u1,u2,u3".
 		completedUploads++;
+		pendingUploads--;
 		uploadedUrls.append(url).append(",");
 		if (completedUploads == imageAdapter.getPhotos().size()) {
 			uploadedUrls.deleteCharAt(uploadedUrls.lastIndexOf(","));
             submitPost();
+		} else if (pendingUploads == 0) {
+			handler.sendEmptyMessage(1);
 		}
 	}
 
@@ -259,11 +269,11 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onFailure(String objectKey, OSSException ossException) {
-		// One failure clears the count and the collected URLs, so a later attempt starts from
-		// zero. The handler then reports the failure.
-		completedUploads =0;
-		uploadedUrls = new StringBuilder();
-        handler.sendEmptyMessage(1);
+		// The photos uploaded so far are kept. Once every upload of this round has ended, the
+		// handler reports the failure and the retry uploads only the photos still missing.
+		if (--pendingUploads == 0) {
+			handler.sendEmptyMessage(1);
+		}
 	}
 	
 	/**
@@ -275,6 +285,7 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 		if (photos == null || photos.isEmpty()) {
 			submitPost();
 		} else {
+			pendingUploads = photos.size();
 			for (String path : photos) {
 				String filePath = null;
 				if (path.startsWith("file://")) {
@@ -285,10 +296,23 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 					Log.v("cursorName", (String) imageAdapter.getPhotoNames().get(path));
 				} catch (IOException e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(1);
+					onFailure(null, null);
 				}
 			}
 		}
+	}
+
+	/**
+	 * The photos whose upload has not succeeded yet.
+	 */
+	ArrayList<String> photosNotUploaded() {
+		ArrayList<String> photos = new ArrayList<String>();
+		for (String path : imageAdapter.getPhotos()) {
+			if (uploadedUrls.indexOf("pic/" + imageAdapter.getPhotoNames().get(path) + ",") < 0) {
+				photos.add(path);
+			}
+		}
+		return photos;
 	}
 
 	@Override

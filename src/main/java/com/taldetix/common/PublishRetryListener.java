@@ -11,6 +11,6 @@ class PublishRetryListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         handler.activity.loadingDialog.show();
-        handler.activity.uploadPhotos(handler.activity.imageAdapter.getPhotos());
+        handler.activity.uploadPhotos(handler.activity.photosNotUploaded());
     }
 }

@@ -33,8 +33,11 @@ public class BitmapUtils {
 		return out.toByteArray();
 	}
 
+	/**
+	 * As toByteArray; null when there is no bitmap.
+	 */
 	public static byte[] toBytes(Bitmap bitmap) {
-		return toByteArray(bitmap);
+		return bitmap == null ? null : toByteArray(bitmap);
 	}
 
 	/**

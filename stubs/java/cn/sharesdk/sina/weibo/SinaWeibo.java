@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.sharesdk.framework.Platform;
 
 /**
- * Weibo sign-in with the Weibo account on this device.
+ * Weibo sign-in with a local Weibo account on this device.
  */
 public class SinaWeibo extends Platform {
 	public static final String NAME = "SinaWeibo";
@@ -18,10 +18,5 @@ public class SinaWeibo extends Platform {
 	@Override
 	public String getName() {
 		return NAME;
-	}
-
-	@Override
-	protected String getAccountType() {
-		return "com.sina.weibo.account";
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.sharesdk.framework.Platform;
 
 /**
- * QQ sign-in with the QQ account on this device.
+ * QQ sign-in with a local QQ account on this device.
  */
 public class QQ extends Platform {
 	public static final String NAME = "QQ";
@@ -18,10 +18,5 @@ public class QQ extends Platform {
 	@Override
 	public String getName() {
 		return NAME;
-	}
-
-	@Override
-	protected String getAccountType() {
-		return "com.tencent.mobileqq.account";
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.sharesdk.framework.Platform;
 
 /**
- * WeChat sign-in with the WeChat account on this device.
+ * WeChat sign-in with a local WeChat account on this device.
  */
 public class Wechat extends Platform {
 	public static final String NAME = "Wechat";
@@ -18,10 +18,5 @@ public class Wechat extends Platform {
 	@Override
 	public String getName() {
 		return NAME;
-	}
-
-	@Override
-	protected String getAccountType() {
-		return "com.tencent.mm.account";
 	}
 }

@@ -2,6 +2,7 @@ package com.taldetix.yougan.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.taldetix.util.ToastUtil;
 
@@ -17,9 +18,10 @@ class UploadResultHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    // The dialog is hidden for every message. Code 1 is upload failure, 2 is success and closes
-    // the screen, and 3 falls through to "publish failed".
+    // The dialog is hidden and the publish button shown again for every message. Code 1 is upload
+    // failure, 2 is success and closes the screen, and 3 falls through to "publish failed".
     activity.loadingDialog.hide();
+    activity.publishButton.setVisibility(View.VISIBLE);
     switch (message.what)
     {
     default:

@@ -38,7 +38,7 @@ public class YouganZengyanFabuActivity extends PhotoImplActivity implements View
     private RelativeLayout contentLayout;
     private EditText contentInput;
     private ImageView pickImageButton;
-    private TextView publishButton;
+    TextView publishButton;
     private String imageUrl;
     private AliyunUploader ossUploader = null;
     private ImageView photoPreview;

@@ -1,0 +1,74 @@
+package com.taldetix.common;
+
+import static com.taldetix.TestServer.server;
+import static com.taldetix.TestServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taldetix.R;
+import com.taldetix.TestServer;
+import com.taldetix.bean.PostInfo;
+import com.taldetix.caochang.OrderDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: a playground post, handed over whole by its list or fetched by its id. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaygroundOrderDetailActivityTest {
+
+	private PostInfo playgroundPost(String viewer, String owner) {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), viewer);
+		PostInfo post = PostFixture.publish(TestServer.newUser(owner), 4, 43, "代购一盒茶叶", "topic/avatar1.png");
+		server().store.users.get(Integer.parseInt(post.getOwner_id())).deviceToken = "device-" + owner;
+		return post;
+	}
+
+	private static PlaygroundOrderDetailActivity open(Intent intent) {
+		intent.setClass(RuntimeEnvironment.getApplication(), PlaygroundOrderDetailActivity.class);
+		return Robolectric.buildActivity(PlaygroundOrderDetailActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aPostFromTheListShowsWithItsOrderButton() {
+		PostInfo post = playgroundPost("13800083101", "13800083102");
+		PlaygroundOrderDetailActivity activity = open(new Intent("com.taldetix.list.detail").putExtra("PostInfo", post));
+		assertEquals("代购一盒茶叶", ((TextView) activity.findViewById(R.id.post_description)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.order_button).getVisibility());
+		activity.findViewById(R.id.order_button).performClick();
+		Intent order = shadowOf(activity).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(post.getId(), ((PostInfo) order.getSerializableExtra("postInfo")).getId());
+	}
+
+	@Test
+	public void aPostByIdIsFetchedWithItsOwnerAndTakesAComment() {
+		PostInfo post = playgroundPost("13800083103", "13800083104");
+		PlaygroundOrderDetailActivity activity = open(new Intent().putExtra("post_id", "" + post.getId()));
+		until(() -> "device-13800083104".equals(activity.lastText));
+		assertEquals(View.GONE, activity.loadingBar.getVisibility());
+		assertEquals(post.getName(), ((TextView) activity.findViewById(R.id.post_name)).getText().toString());
+
+		((EditText) activity.findViewById(R.id.edit_comment)).setText("几号能到？");
+		activity.findViewById(R.id.button_comment).performClick();
+		until(() -> activity.commentAdapter.getCount() == 1);
+		assertEquals("几号能到？", server().store.posts.get(post.getId()).comments.get(0).content);
+	}
+
+	@Test
+	public void anUnknownPostIdShowsTheServersReason() {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800083105");
+		PlaygroundOrderDetailActivity activity = open(new Intent().putExtra("post_id", "999999"));
+		until(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, activity.loadingBar.getVisibility());
+	}
+}
