@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.File;
@@ -73,6 +75,9 @@ public class Launcher {
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
 			show(activity);
+			if (activity instanceof TabActivity) {
+				showTabs(((TabActivity) activity).getTabHost());
+			}
 			intent = next != null && next.getComponent() != null ? next : null;
 		}
 		if (service != null) {
@@ -104,6 +109,28 @@ public class Launcher {
 			System.out.println("   notification: " + notification.extras.getString(Notification.EXTRA_TITLE) + " | "
 					+ notification.extras.getCharSequence(Notification.EXTRA_TEXT));
 		}
+	}
+
+	/** Robolectric keeps a tab's Intent but starts no activity for it: the launcher opens each one. */
+	private static void showTabs(TabHost tabHost) throws Exception {
+		int current = tabHost.getCurrentTab();
+		for (int i = 0; ; i++) {
+			tabHost.setCurrentTab(i);
+			Intent tab;
+			try {
+				tab = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+			} catch (IndexOutOfBoundsException noMoreTabs) {
+				break;
+			}
+			Activity activity = Robolectric.buildActivity(
+					Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab).setup().get();
+			for (int wait = 0; wait < 30; wait++) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(25);
+			}
+			show(activity);
+		}
+		tabHost.setCurrentTab(current);
 	}
 
 	private static void show(Activity activity) throws Exception {

@@ -16,6 +16,7 @@ import com.taldetix.util.ApiUrls;
 import com.taldetix.util.PreferencesHelper;
 import com.taldetix.bean.TopicItem;
 import com.taldetix.widget.LoadingView;
+import com.taldetix.widget.OnRetryListener;
 import com.taldetix.widget.SimpleActionBar;
 import com.zrc.a.b_2;
 import com.zrc.widget.ZrcListView;
@@ -28,7 +29,7 @@ import java.util.HashMap;
  * Screen listing all topics. Tapping a row opens that topic's detail screen.
  */
 public class TopicListActivity extends Activity implements
-		w {
+		w, OnRetryListener {
     final String TAG = getClass().getSimpleName();
 
 	private SimpleActionBar actionBar;
@@ -66,6 +67,7 @@ public class TopicListActivity extends Activity implements
 		adapter = new TopicAdapter(this);
 		listView.setAdapter(adapter);
 		loadingView = (LoadingView) findViewById(R.id.vgLoading);
+		loadingView.setOnReloadLisener(this);
 		listView.setEmptyView(loadingView);
 		listView.setOnItemClickListener(this);
 
@@ -118,7 +120,8 @@ public class TopicListActivity extends Activity implements
 		startActivity(intent);
 	}
 
-	public void reload() {
+	@Override
+	public void onRetry() {
 		refresh();
 	}
 

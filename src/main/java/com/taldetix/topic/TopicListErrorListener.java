@@ -5,8 +5,7 @@ import com.android.volley.VolleyError;
 import com.taldetix.util.ToastUtil;
 
 /**
- * On a network error, shows the message and sets loading state 0. Only the loading view is updated
- * here.
+ * On a network error, shows the message, ends a running pull-to-refresh and sets loading state 0.
  */
 class TopicListErrorListener implements Response.ErrorListener {
 
@@ -19,6 +18,7 @@ class TopicListErrorListener implements Response.ErrorListener {
   @Override
   public void onErrorResponse(VolleyError error) {
       ToastUtil.show(activity, error.getMessage());
+      activity.listView.setRefreshFail("加载失败");
       activity.loadingView.setLoadingState(0);
   }
 }

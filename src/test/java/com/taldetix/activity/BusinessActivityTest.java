@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.taldetix.R;
@@ -72,7 +71,7 @@ public class BusinessActivityTest {
 
 	/** The number of posts in the list, headers and footers left out. */
 	static int rows(ZrcListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** Every text shown under the view. */

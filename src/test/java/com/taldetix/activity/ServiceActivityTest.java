@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.taldetix.R;
 import com.taldetix.TestServer;
 import com.taldetix.caochang.CaoChangListActivity;
 import com.taldetix.common.PlaygroundOrderDetailActivity;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J25: the service tab shows the server's service page; its links open a category and a post. */
+/** J25: the main screen's service tab shows the server's service page; its links open a category and a post. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
 
@@ -44,10 +48,14 @@ public class ServiceActivityTest {
 	@Test
 	public void serviceTabOpensACategoryAndAPost() throws Exception {
 		String seller = TestServer.newUser("13900025001");
-		TestServer.post("api/publish_post", "access_token", seller, "channel_id", "4", "category_id", "43",
-				"price", "12", "post_description", "代购一盒茶叶");
+		String published = TestServer.post("api/publish_post", "access_token", seller, "channel_id", "4",
+				"category_id", "44", "post_description", "周日篮球约场");
 		TestServer.signIn(RuntimeEnvironment.getApplication(), "13900025002");
-		ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb4).performClick();
+		Intent tab = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class, tab).setup().get();
 		ShadowWebView page = shadowOf((WebView) service.refreshWebView.getRefreshableView());
 		assertEquals(ApiUrls.serviceUrl, page.getLastLoadedUrl());
 
@@ -61,7 +69,8 @@ public class ServiceActivityTest {
 		((PlaygroundWebBridge) page.getJavascriptInterface("post")).openPost(post);
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PlaygroundOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("代购一盒茶叶", TestServer.server().store.posts.get(Integer.parseInt(detail.getStringExtra("post_id"))).description);
+		assertEquals(new Gson().fromJson(published, JsonObject.class).getAsJsonObject("results").get("id").getAsString(),
+				detail.getStringExtra("post_id"));
 	}
 
 	private static void touch(View view, int action, float y) {

@@ -40,20 +40,20 @@ public class ShowSearchActivityTest {
 	}
 
 	@Test
-	public void scrollingLoadsTheNextPageAndAPullStartsOver() {
+	public void aPullStartsOverAndScrollingLoadsTheNextPage() {
 		String token = TestServer.signIn(app, "13807000041");
 		for (int i = 1; i <= 11; i++) {
 			publish(token, "2", "出售微积分课本 第" + i + "册");
 		}
 		final ShowSearchActivity found = open("微积分课本", "2");
 		TestServer.until(() -> found.resultAdapter.getCount() == 10);
-		found.listView.setSelection(9);
-		TestServer.until(() -> found.resultAdapter.getCount() == 11);
-		assertFalse(found.hasMore);
 		pull(found.listView);
 		assertEquals(1, found.page);
 		TestServer.until(() -> found.page == 2);
 		assertEquals(10, found.resultAdapter.getCount());
+		found.listView.setSelection(9);
+		TestServer.until(() -> found.resultAdapter.getCount() == 11);
+		assertFalse(found.hasMore);
 	}
 
 	@Test

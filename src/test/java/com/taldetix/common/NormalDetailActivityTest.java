@@ -61,33 +61,9 @@ public class NormalDetailActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** J11 as the "done when": from a list row to the post, its report, its owner and a chat. */
 	@Test
-	public void showsThePostAndTakesACommentAFavouriteAndAReport() {
-		PostInfo post = postOfAnother("13800081101", "13800081102");
-		NormalDetailActivity activity = open(post);
-		until(() -> activity.commentAdapter.getCount() == 1);
-		assertEquals("出一辆自行车", text(activity, R.id.text_description));
-		assertEquals(2, ((ViewPager) activity.findViewById(R.id.vp_photo_pop)).getAdapter().getCount());
-
-		((EditText) activity.findViewById(R.id.edit_comment)).setText("我要了");
-		activity.findViewById(R.id.button_comment).performClick();
-		until(() -> activity.commentAdapter.getCount() == 2);
-		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("我要了", server().store.posts.get(post.getId()).comments.get(1).content);
-
-		activity.findViewById(R.id.img_like).performClick();
-		until(() -> text(activity, R.id.text_favorite_count).equals("1"));
-		assertEquals(1, server().store.posts.get(post.getId()).favourites.size());
-
-		((ViewGroup) activity.findViewById(R.id.action_bar)).getChildAt(2).performClick();
-		Intent report = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-		assertEquals(post.getId(), report.getIntExtra("id", 0));
-	}
-
-	/** The "done when": from a list row to the post, its report, its owner and a chat. */
-	@Test
-	public void fromAListRowToACommentAFavouriteAReportTheOwnerAndAChat() {
+	public void fromAListRowToTheCommentedFavouritedReportedPostItsOwnerAndAChat() {
 		PostInfo post = postOfAnother("13800081115", "13800081116");
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		PostAdapter posts = new PostAdapter(list);
@@ -96,9 +72,13 @@ public class NormalDetailActivityTest {
 		row.findViewById(R.id.ll_content).performClick();
 		NormalDetailActivity detail = Robolectric.buildActivity(NormalDetailActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
+		until(() -> detail.commentAdapter.getCount() == 1);
+		assertEquals("出一辆自行车", text(detail, R.id.text_description));
+		assertEquals(2, ((ViewPager) detail.findViewById(R.id.vp_photo_pop)).getAdapter().getCount());
 		((EditText) detail.findViewById(R.id.edit_comment)).setText("周末能看车吗");
 		detail.findViewById(R.id.button_comment).performClick();
 		until(() -> detail.commentAdapter.getCount() == 2);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		detail.findViewById(R.id.img_like).performClick();
 		until(() -> text(detail, R.id.text_favorite_count).equals("1"));
 		((ViewGroup) detail.findViewById(R.id.action_bar)).getChildAt(2).performClick();

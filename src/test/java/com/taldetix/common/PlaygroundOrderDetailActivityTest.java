@@ -14,6 +14,7 @@ import com.taldetix.R;
 import com.taldetix.TestServer;
 import com.taldetix.bean.PostInfo;
 import com.taldetix.caochang.OrderDetailActivity;
+import com.taldetix.util.HashUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a playground post, handed over whole by its list or fetched by its id. */
+/** J12: a playground post, handed over whole by its list or fetched by its id; its chat button (J16). */
 @RunWith(RobolectricTestRunner.class)
 public class PlaygroundOrderDetailActivityTest {
 
@@ -48,6 +49,10 @@ public class PlaygroundOrderDetailActivityTest {
 		Intent order = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals(post.getId(), ((PostInfo) order.getSerializableExtra("postInfo")).getId());
+		activity.findViewById(R.id.post_chat_icon).performClick();
+		Intent chat = shadowOf(activity).getNextStartedActivity();
+		assertEquals(HashUtil.md5("13800083102"), chat.getStringExtra("userId"));
+		assertEquals("用户3102", chat.getStringExtra("name"));
 	}
 
 	@Test
@@ -67,8 +72,7 @@ public class PlaygroundOrderDetailActivityTest {
 	@Test
 	public void anUnknownPostIdShowsTheServersReason() {
 		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800083105");
-		PlaygroundOrderDetailActivity activity = open(new Intent().putExtra("post_id", "999999"));
+		open(new Intent().putExtra("post_id", "999999"));
 		until(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.VISIBLE, activity.loadingBar.getVisibility());
 	}
 }

@@ -12,8 +12,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
@@ -198,13 +201,23 @@ public class PublishActivityTest {
 	}
 
 	@Test
-	public void aThirdPhotoTakesTheLastCell() throws Exception {
+	public void aCameraShotTakesTheThirdAndLastCell() throws Exception {
 		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800090105");
 		PublishActivity activity = open(new Intent(), "三张照片", null);
-		addPhotos(activity, photo("p1", 0xff000000), photo("p2", 0xff111111));
-		addPhotos(activity, photo("p3", 0xff222222));
+		addPhotos(activity, photo("p1", 0xff000000), photo("p2", 0xff555555));
 		GridView grid = (GridView) activity.findViewById(R.id.grid_selected);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.grid_item_photo).performClick();
+		activity.imageSelector.getContentView().findViewById(R.id.btnCamera).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		new File(photo("shot", 0xffaaaaaa).substring("file://".length()))
+				.renameTo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(3, grid.getAdapter().getCount());
 		assertEquals(View.VISIBLE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.grid_item_delete).getVisibility());
+		activity.findViewById(R.id.button_submit).performClick();
+		until(activity::isFinishing);
+		assertEquals(3, lastPostOf("13800090105").images.size());
 	}
 }

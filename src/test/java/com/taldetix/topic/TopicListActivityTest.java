@@ -9,8 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.taldetix.R;
 import com.taldetix.TestServer;
+import com.taldetix.application.DemoApplication;
 import com.taldetix.util.PreferencesHelper;
 import com.zrc.widget.ZrcListView;
 
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the list of all topics, refreshed by a pull, opens a topic. */
+/** J8: the list of all topics, refreshed by a pull, opens a topic; a failed call, an expired sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 
@@ -60,6 +64,19 @@ public class TopicListActivityTest {
 		assertEquals(TopicsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("毕业季", next.getStringExtra("TopicName"));
 		assertEquals("2", next.getStringExtra("TopicId"));
+	}
+
+	@Test
+	public void aFailedCallOffersARetryThatLoadsTheTopics() {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13807000002");
+		RequestQueue queue = DemoApplication.requestQueue;
+		DemoApplication.requestQueue = Volley.newRequestQueue(RuntimeEnvironment.getApplication(), new HurlStack(url -> "http://127.0.0.1:1/"));
+		final TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+		TestServer.until(() -> shows(activity.loadingView, "加载失败，点击重试"));
+		DemoApplication.requestQueue.stop();
+		DemoApplication.requestQueue = queue;
+		activity.loadingView.performClick();
+		TestServer.until(() -> activity.adapter.getCount() == 5);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.taldetix.R;
 import com.taldetix.TestServer;
+import com.taldetix.activity.MainActivity;
 import com.taldetix.application.DemoApplication;
 import com.taldetix.bean.PostInfo;
 import com.taldetix.common.NormalDetailActivity;
@@ -65,6 +66,7 @@ public class TopicsDetailActivityTest {
 	public void showsTheTopicAndPublishesIntoIt() {
 		publish(TestServer.newUser("13807000011"), "#社团活动#摄影社周六外拍");
 		TestServer.signIn(app, "13807000012");
+		MainActivity.channelId = 2; // the topics sit on the yougan tab
 		TopicsDetailActivity activity = open("5", "社团活动");
 		TestServer.until(() -> shows(activity.listView, "摄影社周六外拍"));
 		assertEquals("#社团活动#", ((TextView) activity.findViewById(R.id.title)).getText().toString());
@@ -114,13 +116,14 @@ public class TopicsDetailActivityTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		final TopicMySchoolActivity mySchool = Robolectric.buildActivity(TopicMySchoolActivity.class, intent).setup().get();
 		TestServer.until(() -> shows(mySchool.listView, "九成新电饭煲"));
-		assertEquals(postsIn("3", TestServer.server().store.schools.get(0).school_id).size(), mySchool.adapter.getCount());
-		assertFalse(postsIn("3", TestServer.server().store.schools.get(0).school_id).contains("#二手好物#旧台灯出售"));
+		int mine = TestServer.server().store.schools.get(0).school_id;
+		assertEquals(postsIn("3", mine).size(), mySchool.adapter.getCount());
+		assertTrue(mySchool.adapter.getCount() < postsIn("3", 0).size());
 	}
 
 	@Test
 	public void thePartnerTopicOffersJoiningAndLetsOnlyPartnersPublish() {
-		publish(TestServer.signIn(app, "13807000016"), "#校园合伙人#一起做点新鲜事");
+		TestServer.signIn(app, "13807000016");
 		TopicsDetailActivity activity = open("1", "校园合伙人");
 		TestServer.until(() -> shows(activity.listView, "加入我们"));
 		activity.findViewById(R.id.publish).performClick();

@@ -3,6 +3,7 @@ package com.taldetix.login.activity;
 import static com.taldetix.login.activity.LoginActivityTest.next;
 import static com.taldetix.login.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.taldetix.util.PreferencesHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +111,7 @@ public class CompleteUserInfoActivityTest {
 		assertEquals("小明", user.nickname);
 		assertEquals(school.school_id, user.schoolId);
 		assertEquals(school.academys.get(0).academy_id, user.academyId);
-		assertEquals("" + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2), user.admission);
+		assertEquals("" + (Calendar.getInstance().get(Calendar.YEAR) - 2), user.admission);
 		assertEquals(2, user.identity);
 		assertEquals(1, user.infoStatus);
 		assertTrue(user.avatar.startsWith("avatar/13900052001_"));
@@ -132,7 +134,7 @@ public class CompleteUserInfoActivityTest {
 		NormalComplementActivity activity = open("13900052003");
 		activity.findViewById(R.id.academy_layout).performClick();
 		toast("请先选择学校信息");
-		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

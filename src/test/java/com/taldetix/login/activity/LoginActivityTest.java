@@ -16,8 +16,8 @@ import com.taldetix.TestServer;
 import com.taldetix.activity.GuideActivity;
 import com.taldetix.activity.MainActivity;
 import com.taldetix.activity.StartActivity;
-import com.taldetix.myset.activity.SettingActivity;
 import com.taldetix.bean.ThirdInfo;
+import com.taldetix.myset.activity.SettingActivity;
 import com.taldetix.util.HashUtil;
 import com.taldetix.util.PreferencesHelper;
 
@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J30 login with phone and password, J31 third-party login. */
+/** J30 login with phone and password, J31 third-party login; the whole new-user path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -59,6 +59,7 @@ public class LoginActivityTest {
 	public void phoneAndPasswordOpenTheMainScreen() {
 		TestServer.newUser("13900050001");
 		LoginActivity activity = login("13900050001", "123456");
+		assertNull(activity.getCurrentFocus()); // the button works with no field focused
 		assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
 		PreferencesHelper prefs = PreferencesHelper.getInstance(activity);
 		assertEquals("用户0001", prefs.getString("nickname"));

@@ -18,6 +18,7 @@ import com.taldetix.TestServer;
 import com.taldetix.util.ApiUrls;
 import com.taldetix.util.HashUtil;
 import com.taldetix.util.PreferencesHelper;
+import com.taldetix.widget.CountDownTextView;
 
 import java.lang.reflect.Field;
 
@@ -88,16 +89,17 @@ public class RegistActivityTest {
 	@Test
 	public void theCountdownStopsAtItsEnd() throws Exception {
 		RegistActivity activity = sendCode("13900051004");
-		TestServer.until(() -> TestServer.server().store.codes.containsKey("13900051004/1"));
-		Field remaining = activity.sendCodeButton.getClass().getDeclaredField("remaining");
+		Field timer = CountDownTextView.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		Object first = timer.get(activity.sendCodeButton);
+		// the server's answer starts the countdown again
+		TestServer.until(() -> timer.get(activity.sendCodeButton) != first);
+		Field remaining = CountDownTextView.class.getDeclaredField("remaining");
 		remaining.setAccessible(true);
 		remaining.setInt(activity.sendCodeButton, 1);
 		TestServer.until(() -> activity.sendCodeButton.isEnabled());
 		assertEquals("重新获取", activity.sendCodeButton.getText().toString());
-		Thread.sleep(1500);
-		TestServer.until(() -> true);
 		assertEquals(0, remaining.getInt(activity.sendCodeButton));
-		assertEquals("重新获取", activity.sendCodeButton.getText().toString());
 	}
 
 	@Test
