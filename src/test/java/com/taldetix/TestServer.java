@@ -24,8 +24,9 @@ import java.util.concurrent.Callable;
 import stub.server.StubServer;
 
 /**
- * The stand-in server for tests and the launcher: started once per JVM on a free loopback port,
- * unless -Dtaldetix.server already names a server. Also waits for the app's background work.
+ * The stand-in server for tests and the launcher: started once per Robolectric sandbox (each has
+ * its own copy of the app's and this class's statics) on a free loopback port, unless
+ * -Dtaldetix.server already names a server. Also waits for the app's background work.
  */
 public final class TestServer {
 
@@ -36,12 +37,15 @@ public final class TestServer {
 
 	/** Starts the server (once) and points the app's setting at it; returns the base address. */
 	public static synchronized String start() {
-		if (System.getProperty("taldetix.server") == null) {
+		if (server == null && (System.getProperty("taldetix.server") == null || Boolean.getBoolean("taldetix.testServer"))) {
 			try {
 				server = StubServer.start(0);
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
+			System.setProperty("taldetix.testServer", "true");
+		}
+		if (server != null) {
 			System.setProperty("taldetix.server", "http://127.0.0.1:" + server.port() + "/");
 		}
 		return System.getProperty("taldetix.server");

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,6 +55,7 @@ import stub.server.Store;
 
 /** J19: publishing a post with photos (from the business tab, from a topic), its rules and retry. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishActivityTest {
 
 	/** A JPEG on the device's storage, as the album lists it: "file://" + path. */
@@ -64,6 +67,13 @@ public class PublishActivityTest {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return "file://" + file.getPath();
+	}
+
+	/** Each of the red, green and blue parts of actual is within 8 of expected's. */
+	public static void assertNearColor(int expected, int actual) {
+		for (int shift = 0; shift < 24; shift += 8) {
+			assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 8);
+		}
 	}
 
 	private static PublishActivity open(Intent intent, String description, String price) {
@@ -115,7 +125,9 @@ public class PublishActivityTest {
 		business.findViewById(R.id.publishLayout).performClick();
 		PublishActivity activity = open(shadowOf(business).getNextStartedActivity(), "九成新台灯", "25");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_price).getVisibility());
-		addPhotos(activity, photo("lamp1", 0xffff0000), photo("lamp2", 0xff00ff00));
+		String red = photo("lamp1", 0xffff0000);
+		String green = photo("lamp2", 0xff00ff00);
+		addPhotos(activity, red, green);
 		activity.findViewById(R.id.button_submit).performClick();
 		until(activity::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -125,6 +137,12 @@ public class PublishActivityTest {
 		assertEquals("25", post.price);
 		assertEquals("九成新台灯", post.description);
 		assertEquals(2, post.images.size());
+		for (String picked : new String[] { red, green }) { // each picked photo, read and sent as JPEG
+			byte[] jpeg = server().store.objects.get("taldetix/pic/" + activity.imageAdapter.getPhotoNames().get(picked)).data;
+			Bitmap sent = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+			assertEquals(64, sent.getWidth());
+			assertNearColor(picked == red ? 0xffff0000 : 0xff00ff00, sent.getPixel(32, 24));
+		}
 
 		// pulled to refresh, the business list shows the post first, its photos served by the server
 		BaseFragment list = (BaseFragment) business.pagerAdapter.getItem(0);

@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J18: a post's photo opens the preview: swipe, save to the gallery, close. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePreviewDialogTest {
 
 	@Test
@@ -50,6 +52,8 @@ public class ImagePreviewDialogTest {
 		ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
 		assertEquals("avatar2.png", resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+		assertTrue(resolver.getDeleteStatements().isEmpty()); // written and kept in the gallery
+		assertEquals(Integer.valueOf(0), resolver.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.Images.Media.IS_PENDING));
 
 		dialog.findViewById(R.id.title_close).performClick();
 		assertFalse(dialog.isShowing());
