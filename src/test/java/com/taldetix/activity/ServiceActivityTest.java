@@ -79,15 +79,20 @@ public class ServiceActivityTest {
 		event.recycle();
 	}
 
+	/** Pulls the view down from its top far enough to refresh, and lets go. */
+	public static void pull(View view) {
+		touch(view, MotionEvent.ACTION_DOWN, 10);
+		touch(view, MotionEvent.ACTION_MOVE, 100);
+		touch(view, MotionEvent.ACTION_MOVE, 600);
+		touch(view, MotionEvent.ACTION_UP, 600);
+	}
+
 	@Test
 	public void pullDownReloadsThePageUntilItHasLoaded() {
 		ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
 		ShadowWebView page = shadowOf((WebView) service.refreshWebView.getRefreshableView());
 		page.performSuccessfulPageLoadClientCallbacks();
-		touch(service.refreshWebView, MotionEvent.ACTION_DOWN, 10);
-		touch(service.refreshWebView, MotionEvent.ACTION_MOVE, 100);
-		touch(service.refreshWebView, MotionEvent.ACTION_MOVE, 600);
-		touch(service.refreshWebView, MotionEvent.ACTION_UP, 600);
+		pull(service.refreshWebView);
 		View header = service.refreshWebView.getChildAt(0);
 		assertEquals(View.VISIBLE, header.getVisibility());
 		assertEquals(ApiUrls.serviceUrl, page.getLastLoadedUrl());

@@ -3,23 +3,42 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * A WebView that refreshes when pulled down at the top of its page.
+ * A WebView that refreshes when pulled down at the top of its page. Until the screen sets a
+ * listener of its own, a pull loads the page again; until it sets a chrome client of its own, the
+ * refresh ends when the page has finished loading.
  */
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	public PullToRefreshWebView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PullToRefreshWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOnRefreshListener(new OnRefreshListener<WebView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<WebView> refreshView) {
+				WebView webView = refreshView.getRefreshableView();
+				webView.loadUrl(webView.getUrl());
+			}
+		});
 	}
 
 	@Override
 	protected WebView createRefreshableView(Context context, AttributeSet attrs) {
-		return new WebView(context);
+		WebView webView = new WebView(context);
+		webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				if (newProgress == 100) {
+					onRefreshComplete();
+				}
+			}
+		});
+		return webView;
 	}
 }

@@ -8,13 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.taldetix.R;
 import com.taldetix.TestServer;
+import com.taldetix.activity.ServiceActivityTest;
 import com.taldetix.util.ApiUrls;
 import com.taldetix.util.HashUtil;
 import com.taldetix.util.PreferencesHelper;
@@ -27,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stub.server.Store;
 
-/** J32 registration: code with its countdown, check phone, register, the agreement. */
+/** J32 registration: code with its countdown, check phone, register; J29 the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
@@ -113,5 +117,19 @@ public class RegistActivityTest {
 		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
 		WebView web = ((PullToRefreshWebView) agreement.findViewById(R.id.agreement_webview)).getRefreshableView();
 		assertEquals(ApiUrls.AGREEMENT_URL, shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pullingTheAgreementLoadsItAgain() {
+		AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).setup().get();
+		PullToRefreshWebView refresh = (PullToRefreshWebView) agreement.findViewById(R.id.agreement_webview);
+		ShadowWebView page = shadowOf(refresh.getRefreshableView());
+		page.performSuccessfulPageLoadClientCallbacks();
+		ServiceActivityTest.pull(refresh);
+		View header = refresh.getChildAt(0);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(ApiUrls.AGREEMENT_URL, page.getLastLoadedUrl());
 	}
 }
