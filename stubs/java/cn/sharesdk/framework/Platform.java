@@ -3,14 +3,20 @@ package cn.sharesdk.framework;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.UUID;
 
 /**
  * A sign-in platform. There is no platform server here: authorize() signs in with a local account
  * of the platform kept on this device (SharedPreferences "sharesdk_accounts"), made on first use:
- * a random user id, a name, the default app icon and a gender ("m"). Failures go to onError.
+ * a random user id, a name, an avatar image file (a square of one colour per platform) and a
+ * gender ("m"). Failures go to onError.
  */
 public abstract class Platform {
 	public static final int ACTION_AUTHORIZING = 1;
@@ -46,7 +52,7 @@ public abstract class Platform {
 	public void authorize() {
 		String id;
 		String name;
-		String icon = "drawable://" + android.R.drawable.sym_def_app_icon;
+		String icon;
 		try {
 			SharedPreferences accounts = context.getSharedPreferences("sharesdk_accounts", Context.MODE_PRIVATE);
 			id = accounts.getString(getName() + "_id", null);
@@ -55,8 +61,17 @@ public abstract class Platform {
 				accounts.edit().putString(getName() + "_id", id).commit();
 			}
 			name = getName() + "用户" + id.substring(0, 4);
+			File avatar = new File(context.getFilesDir(), "sharesdk_" + getName() + "_avatar.png");
+			if (!avatar.exists()) {
+				Bitmap square = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+				square.eraseColor(Color.HSVToColor(new float[] { Math.floorMod(getName().hashCode(), 360), 0.6f, 0.8f }));
+				try (FileOutputStream out = new FileOutputStream(avatar)) {
+					square.compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+			}
+			icon = Uri.fromFile(avatar).toString();
 			getDb().save(id, name, icon, "m");
-		} catch (RuntimeException e) {
+		} catch (Exception e) {
 			if (listener != null) {
 				listener.onError(this, ACTION_AUTHORIZING, e);
 			}

@@ -2,29 +2,38 @@ package com.taldetix.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.easemob.chat.EMChatManager;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.taldetix.R;
 import com.taldetix.TestServer;
 import com.taldetix.activity.GuideActivity;
 import com.taldetix.activity.MainActivity;
 import com.taldetix.activity.StartActivity;
+import com.taldetix.common.PublishActivityTest;
 import com.taldetix.bean.ThirdInfo;
 import com.taldetix.myset.activity.SettingActivity;
 import com.taldetix.util.HashUtil;
 import com.taldetix.util.PreferencesHelper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,8 +113,22 @@ public class LoginActivityTest {
 		}
 	}
 
+	/** Picks the first school, academy, year and type in the profile form and submits it. */
+	static void submit(CompleteUserInfoActivity complete) throws Exception {
+		complete.findViewById(R.id.school_layout).performClick();
+		CompleteUserInfoActivityTest.pick(complete, R.id.search_result, 0);
+		complete.findViewById(R.id.academy_layout).performClick();
+		CompleteUserInfoActivityTest.pick(complete, R.id.register_academy_list, 0);
+		complete.findViewById(R.id.year_layout).performClick();
+		CompleteUserInfoActivityTest.pick(complete, R.id.select_year_list_view, 0);
+		complete.findViewById(R.id.type_layout).performClick();
+		CompleteUserInfoActivityTest.pick(complete, R.id.type_select_list, 0);
+		complete.findViewById(R.id.submit_button).performClick();
+		assertEquals(MainActivity.class.getName(), next(complete).getComponent().getClassName());
+	}
+
 	@Test
-	public void wechatSignsInItsLocalAccountAndAsksForTheProfile() {
+	public void wechatSignsInItsLocalAccountAndAsksForTheProfile() throws Exception {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		activity.findViewById(R.id.wechat_button).performClick();
 		Intent next = next(activity);
@@ -120,6 +143,12 @@ public class LoginActivityTest {
 		assertEquals(info.getUserName(), complete.nicknameView.getText().toString());
 		assertEquals("男", complete.genderView.getText().toString());
 		TestServer.until(() -> complete.avatarBitmap != null);
+		assertTrue(complete.avatarView.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+		submit(complete);
+		int avatar = ImageIO.read(new File(Uri.parse(info.getHeadUrl()).getPath())).getRGB(0, 0);
+		BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(
+				TestServer.server().store.objects.get("taldetix/" + user.avatar).data));
+		PublishActivityTest.assertNearColor(avatar, uploaded.getRGB(uploaded.getWidth() / 2, uploaded.getHeight() / 2));
 	}
 
 	/** The "done when": from the fresh start, register, complete the profile, log out and in. */
@@ -153,16 +182,7 @@ public class LoginActivityTest {
 		NormalComplementActivity complete = Robolectric.buildActivity(NormalComplementActivity.class, next(regist)).setup().get();
 		CompleteUserInfoActivityTest.pickAvatar(complete, R.id.profile_image);
 		complete.nicknameView.setText("新同学");
-		complete.findViewById(R.id.school_layout).performClick();
-		CompleteUserInfoActivityTest.pick(complete, R.id.search_result, 0);
-		complete.findViewById(R.id.academy_layout).performClick();
-		CompleteUserInfoActivityTest.pick(complete, R.id.register_academy_list, 0);
-		complete.findViewById(R.id.year_layout).performClick();
-		CompleteUserInfoActivityTest.pick(complete, R.id.select_year_list_view, 0);
-		complete.findViewById(R.id.type_layout).performClick();
-		CompleteUserInfoActivityTest.pick(complete, R.id.type_select_list, 0);
-		complete.findViewById(R.id.submit_button).performClick();
-		assertEquals(MainActivity.class.getName(), next(complete).getComponent().getClassName());
+		submit(complete);
 
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.logout_button).performClick();
