@@ -44,6 +44,7 @@ public class AgreementActivity extends Activity implements
 		titleText = titleBar.getTitleTv();
 		titleText.setText("用户注册协议");
 		refreshView = (PullToRefreshWebView) findViewById(R.id.agreement_webview);
+		refreshView.setOnRefreshListener(this);
 		webView = refreshView.getRefreshableView();
 		webView.loadUrl(AGREEMENT_URL);
 		configureWebView(webView);
