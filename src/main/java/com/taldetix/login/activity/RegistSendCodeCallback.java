@@ -3,6 +3,7 @@ package com.taldetix.login.activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.taldetix.model.base.BaseModel;
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
@@ -24,7 +25,13 @@ class RegistSendCodeCallback extends PostRequestTask {
             ToastUtil.show(activity, "获取验证码失败");
         } else {
             Gson gson = new Gson();
-            BaseModel resendModel = gson.fromJson(result, BaseModel.class);
+            BaseModel resendModel;
+            try {
+                resendModel = gson.fromJson(result, BaseModel.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                resendModel = null;
+            }
             if (resendModel == null) {
                 activity.sendCodeButton.reset();
                 ToastUtil.show(activity, "获取验证码失败");

@@ -3,6 +3,7 @@ package com.taldetix.login.activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.taldetix.bean.Academy;
 import com.taldetix.model.register.AcademyModel;
 import com.taldetix.util.PostRequestTask;
@@ -20,8 +21,14 @@ class SelectAcademyCallback extends PostRequestTask {
         if(s == null) {
             return;
         }
-        AcademyModel model = ((AcademyModel) (new Gson()).fromJson(s, com.taldetix.model.register.AcademyModel.class));
-        if(model.getCode() == 1) {
+        AcademyModel model;
+        try {
+            model = ((AcademyModel) (new Gson()).fromJson(s, com.taldetix.model.register.AcademyModel.class));
+        } catch(JsonSyntaxException e) {
+            e.printStackTrace();
+            return;
+        }
+        if(model != null && model.getCode() == 1) {
             ArrayList<Academy> academies = model.getResults();
             activity.academyAdapter.addAcademies(academies);
             activity.academyAdapter.notifyDataSetChanged();

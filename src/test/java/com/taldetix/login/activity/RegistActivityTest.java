@@ -81,6 +81,14 @@ public class RegistActivityTest {
 	}
 
 	@Test
+	public void anErrorPageForTheCodeFreesTheButton() {
+		RegistActivity activity = sendCode("13900051005");
+		new RegistSendCodeCallback(activity, activity).onPostExecute("<html>502 Bad Gateway</html>");
+		assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.sendCodeButton.isEnabled());
+	}
+
+	@Test
 	public void aWrongCodeIsRefused() {
 		RegistActivity activity = sendCode("13900051003");
 		activity.registerPasswordInput.setText("abc123");

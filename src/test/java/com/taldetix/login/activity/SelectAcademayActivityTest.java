@@ -33,4 +33,11 @@ public class SelectAcademayActivityTest {
 		assertEquals(school.academys.get(2).academy_name, result.getStringExtra("academy_name"));
 		assertEquals(school.academys.get(2).academy_id, result.getIntExtra("academy_id", 0));
 	}
+
+	@Test
+	public void anErrorPageForTheListLeavesItEmpty() {
+		SelectAcademayActivity activity = Robolectric.buildActivity(SelectAcademayActivity.class).setup().get();
+		new SelectAcademyCallback(activity, activity).onPostExecute("<html>502 Bad Gateway</html>");
+		assertEquals(0, activity.academyAdapter.getCount());
+	}
 }
