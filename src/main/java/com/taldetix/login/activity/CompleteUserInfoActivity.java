@@ -141,6 +141,7 @@ public class CompleteUserInfoActivity extends PhotoImplActivity implements
 									"access_token") });
 		} else {
 			ToastUtil.show(this, "没有网络!");
+			loadingDialog.hide();
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.taldetix.login.activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.taldetix.bean.UserInfo;
 import com.taldetix.model.mine.UserInfoModel;
 import com.taldetix.util.PostRequestTask;
@@ -23,7 +24,13 @@ class CompleteUserInfoCallback2 extends PostRequestTask {
     public void onResult(String result) {
         if (result != null) {
             Gson gson = new Gson();
-            UserInfoModel userInfoModel = gson.fromJson(result, UserInfoModel.class);
+            UserInfoModel userInfoModel;
+            try {
+                userInfoModel = gson.fromJson(result, UserInfoModel.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                userInfoModel = null;
+            }
             if (userInfoModel != null) {
                 int code = userInfoModel.getCode();
                 String reason = userInfoModel.getReasons();
@@ -36,7 +43,13 @@ class CompleteUserInfoCallback2 extends PostRequestTask {
                     ToastUtil.show(activity, reason);
                     activity.loadingDialog.hide();
                 }
+            } else {
+                activity.loadingDialog.hide();
+                ToastUtil.show(activity, "连接服务器失败");
             }
+        } else {
+            activity.loadingDialog.hide();
+            ToastUtil.show(activity, "连接服务器失败");
         }
     }
 }

@@ -16,6 +16,11 @@ class CompleteUserInfoImageCallback extends PostRequestTask {
 
     @Override
     public void onResult(String s) {
+        if(s == null) {
+            activity.loadingDialog.hide();
+            ToastUtil.show(activity, "连接服务器失败");
+            return;
+        }
         JSONObject jsonobject;
         try {
             jsonobject = new JSONObject(s);
@@ -28,6 +33,7 @@ class CompleteUserInfoImageCallback extends PostRequestTask {
         }
         catch(JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.hide();
         }
     }
 

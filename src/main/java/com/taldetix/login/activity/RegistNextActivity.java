@@ -344,6 +344,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 		} else {
 			ToastUtil
 					.show(RegistNextActivity.this, "没有网络!");
+			progressDialog.hide();
 		}
 	}
 
@@ -355,6 +356,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 							HashUtil.md5(password));
 		} else {
 			ToastUtil.show(RegistNextActivity.this, "请检测网络链接！");
+			progressDialog.hide();
 		}
 	}
 

@@ -15,9 +15,14 @@ class RegistNextCodeCallback extends PostRequestTask {
 
     @Override
     public void onResult(String s) {
+        if(s == null) {
+            activity.handler.sendEmptyMessage(3);
+            return;
+        }
         try {
             JSONObject jsonobject = new JSONObject(s);
-            jsonobject.getInt("code");
+            if(jsonobject.getInt("code") != 1)
+                activity.handler.sendEmptyMessage(3);
         }
         catch(JSONException e) {
             e.printStackTrace();

@@ -19,6 +19,7 @@ class RegistNextLoginCallback extends PostRequestTask {
     public void onResult(String s) {
         if(s == null) {
             ToastUtil.show(activity, "请检测网络链接！");
+            activity.progressDialog.hide();
             return;
         }
         try {
@@ -31,11 +32,13 @@ class RegistNextLoginCallback extends PostRequestTask {
             	activity.fetchProfile();
             } else {
             	ToastUtil.show(activity, "登录失败");
+            	activity.progressDialog.hide();
             }
 
         }
         catch(JSONException e) {
             e.printStackTrace();
+            activity.progressDialog.hide();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.taldetix.R;
 import com.taldetix.activity.MainActivity;
 import com.taldetix.bean.UserInfo;
@@ -21,7 +22,13 @@ class RegistNextUserInfoCallback extends PostRequestTask {
     @Override
     public void onResult(String s) {
         if(s != null) {
-            UserInfoModel userInfoModel = (new Gson()).fromJson(s, UserInfoModel.class);
+            UserInfoModel userInfoModel;
+            try {
+                userInfoModel = (new Gson()).fromJson(s, UserInfoModel.class);
+            } catch(JsonSyntaxException e) {
+                e.printStackTrace();
+                userInfoModel = null;
+            }
             if(userInfoModel != null) {
                 int code = userInfoModel.getCode();
                 String errorMsg = userInfoModel.getReasons();
@@ -37,7 +44,13 @@ class RegistNextUserInfoCallback extends PostRequestTask {
                 } else {
                     ToastUtil.show(activity, (new StringBuilder("失败 ")).append(errorMsg).toString());
                 }
+            } else {
+                activity.progressDialog.hide();
+                ToastUtil.show(activity, "连接服务器失败");
             }
+        } else {
+            activity.progressDialog.hide();
+            ToastUtil.show(activity, "连接服务器失败");
         }
     }
 

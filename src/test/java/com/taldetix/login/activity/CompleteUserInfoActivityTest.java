@@ -3,6 +3,7 @@ package com.taldetix.login.activity;
 import static com.taldetix.login.activity.LoginActivityTest.next;
 import static com.taldetix.login.activity.LoginActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import com.taldetix.R;
 import com.taldetix.TestServer;
 import com.taldetix.activity.MainActivity;
 import com.taldetix.util.HashUtil;
+import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.PreferencesHelper;
+import com.taldetix.widget.ProgressDialogHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
 
@@ -157,5 +161,27 @@ public class CompleteUserInfoActivityTest {
 		assertEquals("小红", user.nickname);
 		assertEquals(1, user.infoStatus);
 		assertEquals(TestServer.server().store.schools.get(0).academys.get(1).academy_id, user.academyId);
+	}
+
+	static void closesTheDialog(ProgressDialogHelper dialog, PostRequestTask step, String answer) {
+		dialog.show();
+		step.onPostExecute(answer);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedOrGarbledAnswerAfterSubmitClosesTheDialog() {
+		registered("13900052005");
+		NormalComplementActivity complete = open("13900052005");
+		RegistNextActivity next = Robolectric.buildActivity(RegistNextActivity.class,
+				new Intent().putExtra("phone", "13900052005")).setup().get();
+		for (String answer : new String[] { null, "<html>502 Bad Gateway</html>" }) {
+			closesTheDialog(complete.loadingDialog, new CompleteUserInfoImageCallback(complete, complete), answer);
+			closesTheDialog(complete.loadingDialog, new CompleteUserInfoCallback2(complete, complete), answer);
+			closesTheDialog(next.progressDialog, new RegistNextLoginCallback(next, next), answer);
+			closesTheDialog(next.progressDialog, new RegistNextUserInfoCallback(next, next), answer);
+		}
+		new RegistNextCodeCallback(next, next).onPostExecute(null);
+		toast("更新信息失败");
 	}
 }
