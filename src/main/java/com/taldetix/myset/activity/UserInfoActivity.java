@@ -14,6 +14,8 @@ import com.android.volley.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.taldetix.R;
+import com.taldetix.adapter.GuidePagerAdapter;
+import com.taldetix.application.AppManager;
 import com.taldetix.application.DemoApplication;
 import com.taldetix.util.ActivityLauncher;
 import com.taldetix.util.ApiUrls;
@@ -23,12 +25,14 @@ import com.taldetix.util.ImageConfig;
 import com.taldetix.util.PreferencesHelper;
 import com.taldetix.util.ToastUtil;
 import com.taldetix.util.UploadListener;
+import com.taldetix.login.activity.LoginActivity;
 import com.taldetix.login.activity.SelectAcademayActivity;
 import com.taldetix.login.activity.SelectSchoolAtivity;
 import com.taldetix.login.activity.SelectYearActivity;
 import com.taldetix.myset.activity.address.ManagerAddressActivity;
 import com.taldetix.network.request.HeaderPostRequest;
 import com.taldetix.photo.PhotoImplActivity;
+import com.taldetix.push.PushSwitch;
 import com.taldetix.widget.ProgressDialogHelper;
 import com.taldetix.widget.SimpleActionBar;
 
@@ -324,6 +328,20 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 			break;
 		case R.id.management_address:
 			startActivity(new Intent(UserInfoActivity.this ,ManagerAddressActivity.class));
+			break;
+		case R.id.feedback:
+			ActivityLauncher.start(this, FeedbackActivity.class, null);
+			break;
+		case R.id.layout_logout:
+			// Logs out as the settings screen does.
+			ActivityLauncher.start(this, LoginActivity.class, null);
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
+			AppManager.getInstance().finishAll();
+			finish();
+			PreferencesHelper.getInstance(this).clear();
+			PreferencesHelper.getInstance(this).putBoolean(GuidePagerAdapter.KEY_IS_FIRST, true);
+			PushSwitch.disablePush(this);
 			break;
 		default :
 		}
