@@ -22,6 +22,10 @@ class AdmissionSaveListener extends PostRequestTask {
 	}
 	@Override
 	public void onResult(String response) {
+		if (response == null) {
+			ToastUtil.show(activity, "请检查网络情况");
+			return;
+		}
         try {
 			JSONObject json = new JSONObject(response);
 			int code = json.getInt("code");

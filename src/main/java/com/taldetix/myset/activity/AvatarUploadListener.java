@@ -29,6 +29,11 @@ class AvatarUploadListener extends PostRequestTask {
 	 */
 	@Override
 	public void onResult(String arg0) {
+		// A failed request (null) is reported like a failed upload.
+		if (arg0 == null) {
+			activity.handler.sendEmptyMessage(1);
+			return;
+		}
 		try {
 			JSONObject _json = new JSONObject(arg0);
 			if (1 == _json.getInt("code")) {
@@ -42,8 +47,9 @@ class AvatarUploadListener extends PostRequestTask {
 				activity.handler.sendMessage(_message);
 			}
 		} catch (JSONException exception) {
-			// Unparsable JSON or a missing key is only logged, and no message is sent.
+			// Unparsable JSON or a missing key is reported like a failed upload.
 			exception.printStackTrace();
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -18,6 +18,10 @@ class FeedbackCallback extends PostRequestTask {
 
     @Override
     public void onResult(String result) {
+        if (result == null) {
+            Toast.makeText(activity, "请检查网络", Toast.LENGTH_SHORT).show();
+            return;
+        }
         try {
             JSONObject obj = new JSONObject(result);
             int code = obj.getInt("code");

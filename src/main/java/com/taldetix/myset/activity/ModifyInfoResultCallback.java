@@ -32,6 +32,8 @@ class ModifyInfoResultCallback extends PostRequestTask {
 				Toast.makeText(activity, reasons, Toast.LENGTH_SHORT).show();
 			}
 
+		} else {
+			Toast.makeText(activity, "网络繁忙", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

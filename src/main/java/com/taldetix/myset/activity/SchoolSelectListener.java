@@ -7,6 +7,7 @@ import com.taldetix.R;
 import com.taldetix.login.activity.SelectAcademayActivity;
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.PreferencesHelper;
+import com.taldetix.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,6 +30,10 @@ class SchoolSelectListener extends PostRequestTask {
 
 	@Override
 	public void onResult(String response) {
+		if (response == null) {
+			ToastUtil.show(activity, "请检查网络情况");
+			return;
+		}
 		try {
 			JSONObject json = new JSONObject(response);
 			int code = json.getInt("code");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.taldetix.util.PostRequestTask;
+import com.taldetix.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,6 +20,10 @@ class SexSaveListener extends PostRequestTask {
 	}
 	@Override
 	public void onResult(String response) {
+		if (response == null) {
+			ToastUtil.show(activity, "请检查网络情况");
+			return;
+		}
 		Log.e("sex_re",response);
         try {
 			JSONObject json = new JSONObject(response);

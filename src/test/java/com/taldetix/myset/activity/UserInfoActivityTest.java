@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.taldetix.R;
 import com.taldetix.TestServer;
+import com.taldetix.login.activity.LoginActivity;
 import com.taldetix.login.activity.SelectAcademayActivity;
 import com.taldetix.myset.activity.address.ManagerAddressActivity;
 import com.taldetix.util.PreferencesHelper;
@@ -162,5 +163,44 @@ public class UserInfoActivityTest {
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		info.findViewById(R.id.management_address).performClick();
 		assertEquals(ManagerAddressActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void feedbackAndLogoutRowsWorkAsInTheSettings() {
+		TestServer.signIn(app, "13900370007");
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.feedback).performClick();
+		assertEquals(FeedbackActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		info.findViewById(R.id.layout_logout).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(info.isFinishing());
+		assertEquals("", prefs.getString("access_token"));
+	}
+
+	/** A failed request hands null to the callback: each save shows a message and nothing crashes. */
+	@Test
+	public void failedSavesShowAMessage() {
+		TestServer.signIn(app, "13900370008");
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		new SchoolSelectListener(info, info, "学校", 1).onResult(null);
+		assertEquals("请检查网络情况", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		new AcademySaveListener(info, info, "院系", 1).onResult(null);
+		assertEquals("请检查网络情况", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		new AdmissionSaveListener(info, info, "2016").onResult(null);
+		assertEquals("请检查网络情况", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		UserSexActivity sex = Robolectric.buildActivity(UserSexActivity.class).setup().get();
+		new SexSaveListener(sex, sex).onResult(null);
+		assertEquals("请检查网络情况", ShadowToast.getTextOfLatestToast());
+		ModifyInfoActivity modify = openNickname(info);
+		new ModifyInfoCallback(modify, modify).onResult(null);
+		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+		new ModifyInfoResultCallback(modify, modify).onResult(null);
+		assertEquals("网络繁忙", ShadowToast.getTextOfLatestToast());
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		new FeedbackCallback(feedback, feedback).onResult(null);
+		assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
 	}
 }
