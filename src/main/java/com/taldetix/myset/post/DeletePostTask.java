@@ -25,6 +25,10 @@ class DeletePostTask extends PostRequestTask {
 		if (result != null) {
 			Gson gson = new Gson();
 			BaseModel model = gson.fromJson(result, BaseModel.class);
+			// Gson gives null for an empty body, which is treated like a null result.
+			if (model == null) {
+				return;
+			}
 			// Code 1 means the post was deleted. Any other code shows the server's reasons.
 			if (model.getCode() == 1) {
 				ToastUtil.show(fragment.getActivity(), "删除成功");

@@ -16,11 +16,13 @@ class OrderErrorListener implements Response.ErrorListener{
     }
 
     /**
-     * A network error only shows its message. The list and loading views keep their current state.
+     * A network error shows its message, ends a running pull-to-refresh and sets loading state 0.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.show(this.fragment.getActivity(), error.getMessage());
+        this.fragment.listView.setRefreshFail("加载失败");
+        this.fragment.loadingView.setLoadingState(0);
     }
 
 }

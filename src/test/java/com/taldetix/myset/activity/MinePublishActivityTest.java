@@ -11,13 +11,18 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.taldetix.R;
 import com.taldetix.TestServer;
+import com.taldetix.application.DemoApplication;
 import com.taldetix.bean.PostInfo;
 import com.taldetix.common.NormalDetailActivity;
 import com.taldetix.common.PlaygroundOrderDetailActivity;
+import com.taldetix.topic.TopicListActivityTest;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -140,5 +145,19 @@ public class MinePublishActivityTest {
 		for (PostInfo row : rows(list))
 			ids.add(row.getId());
 		assertEquals(12, ids.size());
+	}
+
+	@Test
+	public void aFailedOrderLoadOffersARetryThatLoadsThem() {
+		String token = TestServer.signIn(app, "13900380009");
+		order(token, publish(TestServer.newUser("13900380010"), "一盒茶叶"));
+		RequestQueue queue = DemoApplication.requestQueue;
+		DemoApplication.requestQueue = Volley.newRequestQueue(app, new HurlStack(url -> "http://127.0.0.1:1/"));
+		MinePublishActivity activity = open(new Intent(app, MinePublishActivity.class));
+		TestServer.until(() -> TopicListActivityTest.shows(activity.findViewById(android.R.id.empty), "加载失败，点击重试"));
+		DemoApplication.requestQueue.stop();
+		DemoApplication.requestQueue = queue;
+		activity.findViewById(android.R.id.empty).performClick();
+		assertEquals("一盒茶叶", titleOfOnlyRow((ListView) activity.findViewById(R.id.listView)));
 	}
 }
