@@ -162,7 +162,7 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
      * @param text
      */
     private void sendComment(int targetId, boolean isAnynoumous, String text) {
-        // When no network is available nothing is sent and no message is shown.
+        // When no network is available nothing is sent and a message says so.
         if (DemoApplication.isNetworkAvailable()) {
             // After the URL, arguments are key/value pairs. Numbers and the flag are turned into
             // strings, so anonymous is sent as "false". categoryId stays 0 in this class.
@@ -174,6 +174,8 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
                     "dest_id", targetId + "",
                     "anonymous", "" + isAnynoumous,
                     "option_content", text);
+        } else {
+            ToastUtil.show(this, "网络异常");
         }
     }
     

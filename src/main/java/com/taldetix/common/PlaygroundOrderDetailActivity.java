@@ -109,7 +109,7 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
      * @param text
      */
     private void sendComment(int targetId, boolean isAnynoumous, String text) {
-        // Offline, the comment is not sent and no message is shown.
+        // Offline, the comment is not sent and a message says so.
         if (DemoApplication.isNetworkAvailable()) {
             new PlaygroundPublishCallback(this, this).execute(ApiUrls.SEND_COMMENT,
                     "access_token", PreferencesHelper.getInstance(this)
@@ -119,6 +119,8 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
                     "dest_id", targetId + "",
                     "anonymous", "" + isAnynoumous,
                     "option_content", text);
+        } else {
+            ToastUtil.show(this, "网络异常");
         }
     }
     

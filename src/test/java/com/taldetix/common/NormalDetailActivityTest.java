@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,12 +124,17 @@ public class NormalDetailActivityTest {
 	}
 
 	@Test
-	public void anEmptyCommentIsNotSent() {
+	public void anEmptyOrOfflineCommentIsNotSent() {
 		PostInfo post = postOfAnother("13800081105", "13800081106");
 		NormalDetailActivity activity = open(post);
 		activity.findViewById(R.id.button_comment).performClick();
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server().store.posts.get(post.getId()).comments.size());
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		((EditText) activity.findViewById(R.id.edit_comment)).setText("还在吗");
+		activity.findViewById(R.id.button_comment).performClick();
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -5,7 +5,9 @@ import static com.taldetix.TestServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,5 +76,16 @@ public class PlaygroundOrderDetailActivityTest {
 		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800083105");
 		open(new Intent().putExtra("post_id", "999999"));
 		until(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aCommentSentOfflineSaysSo() {
+		PostInfo post = playgroundPost("13800083106", "13800083107");
+		PlaygroundOrderDetailActivity activity = open(new Intent("com.taldetix.list.detail").putExtra("PostInfo", post));
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		((EditText) activity.findViewById(R.id.edit_comment)).setText("几号能到？");
+		activity.findViewById(R.id.button_comment).performClick();
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
 }
