@@ -39,6 +39,11 @@ class TopicListResponseListener implements Response.Listener<String> {
           activity.adapter.notifyDataSetChanged();
           activity.listView.setRefreshSuccess("加载成功");
           activity.page++;
+          if (activity.hasMore) {
+            activity.listView.o();
+          } else {
+            activity.listView.q();
+          }
         } else {
           activity.listView.setRefreshFail("加载失败");
           ToastUtil.show(activity, topicListModel.getReasons());

@@ -1,6 +1,7 @@
 package com.taldetix.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.taldetix.util.PreferencesHelper;
 import com.zrc.widget.ZrcListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the list of all topics, refreshed by a pull, opens a topic; a failed call, an expired sign-in. */
+import stub.server.Store;
+
+/** J8: the list of all topics, refreshed by a pull, paged by a scroll to its end, opens a topic; a failed call, an expired sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 
@@ -64,6 +68,29 @@ public class TopicListActivityTest {
 		assertEquals(TopicsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("毕业季", next.getStringExtra("TopicName"));
 		assertEquals("2", next.getStringExtra("TopicId"));
+	}
+
+	@Test
+	public void scrollingToTheEndAppendsTheNextPage() {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13807000003");
+		List<Store.Topic> topics = TestServer.server().store.topics;
+		int seeded = topics.size();
+		for (int i = seeded; i <= 20; i++) {
+			Store.Topic topic = new Store.Topic();
+			topic.topic_id = "" + (100 + i);
+			topic.topic_name = "话题" + i;
+			topic.topic_avatar = "topic/avatar1.png";
+			topics.add(topic);
+		}
+		try {
+			final TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+			TestServer.until(() -> activity.adapter.getCount() == 20);
+			activity.listView.setSelection(activity.adapter.getCount() - 1);
+			TestServer.until(() -> activity.adapter.getCount() == 21);
+			assertFalse(activity.hasMore);
+		} finally {
+			topics.subList(seeded, topics.size()).clear();
+		}
 	}
 
 	@Test
