@@ -48,7 +48,7 @@ public class ProgressInputStream extends FilterInputStream {
         // Delegating to the three-argument read runs the cancel check and the progress report here
         // too. The 0xFF mask maps the byte to 0..255, so -1 stays the only end-of-stream value.
         byte[] b = new byte[1];
-        int ret = super.read(b, 0, 1);
+        int ret = read(b, 0, 1);
         if (ret != -1) {
             ret = b[0] & 0xFF;
         }
