@@ -116,6 +116,11 @@ public class ObjectMetadata extends UserMetadataHolder {
                     "Content-Encoding", contentEncoding));
         }
 
+        if (contentLanguage != null) {
+            result.add(new BasicNameValuePair(
+                    "Content-Language", contentLanguage));
+        }
+
         if (contentType != null) {
             result.add(new BasicNameValuePair(
                     "Content-Type", contentType));
