@@ -2,7 +2,7 @@ package com.taldetix.bean;
 
 public class PingLunInfo {
    public boolean equals(PingLunInfo pingLunInfo) {
-	return this.getId()==pingLunInfo.getOwner_id();
+	return this.getId()==pingLunInfo.getId();
    }
 
 private int id;
