@@ -16,7 +16,8 @@ class ScrollTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch hides the soft keyboard. Flag 2 is HIDE_NOT_ALWAYS.
         if (this.scrollView.atys != null && this.scrollView.imm != null)
-            if (this.scrollView.atys.getCurrentFocus().getWindowToken() != null)
+            if (this.scrollView.atys.getCurrentFocus() != null
+                    && this.scrollView.atys.getCurrentFocus().getWindowToken() != null)
                 this.scrollView.imm.hideSoftInputFromWindow(this.scrollView.atys.getCurrentFocus()
                         .getWindowToken(), 2);
 
