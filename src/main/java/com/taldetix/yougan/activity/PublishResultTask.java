@@ -23,8 +23,8 @@ class PublishResultTask extends PostRequestTask {
             return;
         }
         try {
-            // Code 1 means success and anything else means failure. A body that fails to parse
-            // sends no message.
+            // Code 1 means success and anything else, or a body that fails to parse, means
+            // failure.
             int code = new JSONObject(result).getInt("code");
             if (code == 1) {
                 activity.resultHandler.sendEmptyMessage(2);
@@ -33,6 +33,7 @@ class PublishResultTask extends PostRequestTask {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.resultHandler.sendEmptyMessage(3);
         }
     }
 }
