@@ -43,7 +43,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Pages are not removed from the container.
+        // Removing the view keeps only the pages the pager still holds attached to the container.
+        container.removeView((View) object);
     }
 
     @Override

@@ -62,6 +62,11 @@ public class OrderAdapter extends BaseAdapter{
 	public void removeOrder(int position){
 		if(orders!=null){
 			orders.remove(position);
+			// The favourite caches are keyed by position, so the entries after it move up one.
+			for(int p=position;p<=orders.size();p++){
+				favouriteYouMap.put(p,favouriteYouMap.get(p+1));
+				favouriteCountMap.put(p,favouriteCountMap.get(p+1));
+			}
 		}
 	}
 	/**
@@ -165,12 +170,13 @@ public class OrderAdapter extends BaseAdapter{
 			holder.photoFour.setOnClickListener(new ImagePreviewIndex2Listener(OrderAdapter.this,list));
 			// Every case sets the visibility of the views it uses, because a recycled row may have
 			// been showing a different image count.
-			switch (images.length){
+			// Four or more images show their first three in the row.
+			switch (Math.min(images.length, 3)){
 				case 1:
 					holder.photoRow.setVisibility(View.GONE);
-					// The height is four fifths of ImageCounters.failCount. It multiplies before
-					// dividing so integer math keeps precision: 1080 gives 864.
-					FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(ImageCounters.uploadCount,ImageCounters.failCount*4/5);
+					// The width is the screen's; the height is four fifths of ImageCounters.failCount. It
+					// multiplies before dividing so integer math keeps precision: 1080 gives 864.
+					FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(ImageCounters.screenWidth,ImageCounters.failCount*4/5);
 					holder.photoOne.setLayoutParams(params);
 					holder.photoOne.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(ApiUrls.MEDIA_BASE_URL+images[0]+ImageConfig.thumbSizeStyle,holder.photoOne,imageOptions);

@@ -37,7 +37,7 @@ public class PostAdapter extends PostListAdapter {
     SparseBooleanArray checkedPositions = new SparseBooleanArray();
     /**
      * Favourite state and count are cached by position. Each is filled from the post on first bind
-     * and kept until clear().
+     * and kept until clear(); removeAt() moves the later entries up one.
      */
     HashMap<Integer, String> favoriteYouCache = new HashMap<>();
     HashMap<Integer, String> favoriteCountCache = new HashMap<>();
@@ -81,6 +81,11 @@ public class PostAdapter extends PostListAdapter {
     public void removeAt(int position) {
         if (posts != null) {
             posts.remove(position);
+            // The favourite caches are keyed by position, so the entries after it move up one.
+            for (int p = position; p <= posts.size(); p++) {
+                favoriteYouCache.put(p, favoriteYouCache.get(p + 1));
+                favoriteCountCache.put(p, favoriteCountCache.get(p + 1));
+            }
         }
     }
 
@@ -160,8 +165,8 @@ public class PostAdapter extends PostListAdapter {
         holder.nameText.setText(posts.get(position).getName());
         holder.relationText.setText(posts.get(position).getRelationship());
         holder.recommendBadge.setText(posts.get(position).getPost_description());
-        holder.distanceText.setText(posts.get(position).getTime());
-        holder.timeText.setText(posts.get(position).getDistance());
+        holder.distanceText.setText(posts.get(position).getDistance());
+        holder.timeText.setText(posts.get(position).getTime());
         holder.commentCountText.setText(posts.get(position).getComment_count());
 
         ImageLoader imageLoader = DemoApplication.imageLoader;
@@ -199,14 +204,15 @@ public class PostAdapter extends PostListAdapter {
             holder.photoThree.setOnClickListener(new PostImageThirdClickListener2(this, imageUrls));
             holder.photoFour.setOnClickListener(new PostImageFourthClickListener2(this, imageUrls));
 
-            // The photo count picks the layout: one large image, or a row of thumbnails.
-            switch (photos.length) {
+            // The photo count picks the layout: one large image, or a row of thumbnails. Four or
+            // more photos show their first three in the row.
+            switch (Math.min(photos.length, 3)) {
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
 
-                    // One photo fills the screen width (uploadCount) at four fifths of failCount,
-                    // the same size as the other post lists use.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
+                    // One photo fills the screen width at four fifths of failCount, the same size as
+                    // the other post lists use.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
                             ImageCounters.failCount * 4 / 5);
 
                     holder.photoOne.setLayoutParams(layoutParams);
@@ -256,8 +262,7 @@ public class PostAdapter extends PostListAdapter {
                     holder.photoFour.setImageUrl(ApiUrls.IMAGE_BASE_URL + photos[2]
                             + ImageConfig.thumbPicStyle, DemoApplication.imageLoader);
                     break;
-                // Four or more photos change no view here, so the row keeps what it showed on its
-                // previous use.
+                // No count reaches here, since it is at most three.
                 default:
                     break;
             }

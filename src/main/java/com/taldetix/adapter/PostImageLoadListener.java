@@ -8,7 +8,7 @@ import com.taldetix.util.BitmapUtils;
 
 /**
  * Gets the avatar bitmap for one row and sets a 170x170 resized copy on the holder captured when
- * the load started.
+ * the load started, if that row still shows the same avatar.
  */
 class PostImageLoadListener extends SimpleImageLoadingListener {
 	final PostInfoAdapter adapter;
@@ -24,6 +24,9 @@ class PostImageLoadListener extends SimpleImageLoadingListener {
 		super.onLoadingComplete(imageUri, view, loadedImage);
 		//图片加载成功后回调的方法
 		Bitmap bitmap = BitmapUtils.resize(loadedImage, 170, 170);
-		holder.avatarImage.setImageBitmap(bitmap);
+		// A row recycled for another post since the load started keeps its new avatar.
+		if(imageUri.equals(holder.avatarImage.getTag())){
+			holder.avatarImage.setImageBitmap(bitmap);
+		}
 	}
 }

@@ -47,7 +47,12 @@ public class PostInfoAdapter extends BaseAdapter {
 				.considerExifParams(true)
 				.build();
 	}
+	/**
+	 * The favourite caches are cleared with the posts because they are keyed by position.
+	 */
 	public void clearPosts(){
+		favouriteYouMap.clear();
+		favouriteCountMap.clear();
 		if(posts!=null){
 			posts.clear();
 		}
@@ -63,6 +68,11 @@ public class PostInfoAdapter extends BaseAdapter {
 	}
 	public void delete(int id){
 		this.posts.remove(id-1);
+		// The favourite caches are keyed by position, so the entries after the removed row move up one.
+		for(int p=id-1;p<=posts.size();p++){
+			favouriteYouMap.put(p,favouriteYouMap.get(p+1));
+			favouriteCountMap.put(p,favouriteCountMap.get(p+1));
+		}
 	}
 	@Override
 	public int getCount() {
@@ -112,6 +122,8 @@ public class PostInfoAdapter extends BaseAdapter {
 		Log.e("postimage",ApiUrls.IMAGE_BASE_URL+posts.get(position).getPost_image());
 		// The avatar goes through loadImage rather than displayImage. The bitmap therefore reaches
 		// PostImageLoadListener, which resizes it before setting it on the holder.
+		// The tag names the avatar this row now wants, so a late load for the row's previous post is dropped.
+		holder.avatarImage.setTag(ApiUrls.IMAGE_BASE_URL+posts.get(position).getAvatar());
 		ImageLoader.getInstance().loadImage(ApiUrls.IMAGE_BASE_URL+posts.get(position).getAvatar(), imageOptions,new PostImageLoadListener(PostInfoAdapter.this,holder));
 		ImageLoader.getInstance().displayImage(ApiUrls.IMAGE_BASE_URL+posts.get(position).getPost_image(),holder.postImage,imageOptions);
 		holder.distance.setText(posts.get(position).getDistance());

@@ -71,6 +71,11 @@ public class PostListAdapter extends
     public void removeAt(int i) {
         if (posts != null) {
             posts.remove(i);
+            // The favourite caches are keyed by position, so the entries after i move up one.
+            for (int p = i; p <= posts.size(); p++) {
+                favouriteYouMap.put(p, favouriteYouMap.get(p + 1));
+                favouriteCountMap.put(p, favouriteCountMap.get(p + 1));
+            }
         }
     }
 
@@ -206,17 +211,17 @@ public class PostListAdapter extends
             holder.photoFour
                     .setOnClickListener(new PostThirdPhotoClickListener(this,
                             fullUrls));
-            // 1 path uses the large photoOne, 2 or 3 use the row. With more than three paths no
-            // case matches, so only the listeners above change for this bind.
-            switch (urls.length) {
+            // 1 path uses the large photoOne, 2 or 3 use the row. More than three paths show their
+            // first three in the row.
+            switch (Math.min(urls.length, 3)) {
 
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
-                    // Width is ImageCounters.uploadCount; height is four fifths of
-                    // ImageCounters.failCount, in integer math. For example, 500 gives 500 * 4 / 5
-                    // = 400.
+                    // Width is the screen width; height is four fifths of ImageCounters.failCount
+                    // (itself four fifths of the screen width), in integer math. For example, 500
+                    // gives 500 * 4 / 5 = 400.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            ImageCounters.uploadCount,
+                            ImageCounters.screenWidth,
                             ImageCounters.failCount * 4 / 5);
                     holder.photoOne.setLayoutParams(params);
                     holder.photoOne.setVisibility(View.VISIBLE);

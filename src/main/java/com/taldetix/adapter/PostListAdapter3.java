@@ -81,6 +81,11 @@ public class PostListAdapter3 extends PostListAdapter {
     @Override
     public void removeAt(int position) {
         this.posts.remove(position);
+        // The favourite caches are keyed by position, so the entries after it move up one.
+        for (int p = position; p <= posts.size(); p++) {
+            favouriteYou.put(p, favouriteYou.get(p + 1));
+            favouriteCount.put(p, favouriteCount.get(p + 1));
+        }
     }
 
     /**
@@ -218,19 +223,20 @@ public class PostListAdapter3 extends PostListAdapter {
             holder.photoTwo.setOnClickListener(new SecondPhotoClickListener(this, list));
             holder.photoThree.setOnClickListener(new ThirdPhotoClickListener(this, list));
             holder.photoFour.setOnClickListener(new FourthPhotoClickListener(this, list));
-            // Only 1 to 3 images have a layout. Larger counts take the default branch, which
-            // changes no view.
-            switch (postUrls.length) {
+            // Only 1 to 3 images have a layout. Larger counts show their first three in the row, so
+            // the default branch is not reached.
+            switch (Math.min(postUrls.length, 3)) {
                 case 1:
                     // 样式: 只有一张图片(大图)
                     // 小图隐藏
                     holder.photoRow.setVisibility(View.GONE);
 
                     // 大图显示
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
                             ImageCounters.failCount * 4 / 5);
-                    // The height is computed in integer math, multiplying first. With failCount
-                    // 1000 it is 1000 * 4 / 5 = 800, whereas dividing first would give 0.
+                    // The width is the screen's. The height is computed from failCount (four fifths
+                    // of the screen width) in integer math, multiplying first. With failCount 1000 it
+                    // is 1000 * 4 / 5 = 800, whereas dividing first would give 0.
                     holder.photoOne.setLayoutParams(lp);
                     holder.photoOne.setVisibility(View.VISIBLE);
                     holder.photoOne

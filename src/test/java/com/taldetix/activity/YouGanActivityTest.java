@@ -14,10 +14,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
 import com.taldetix.R;
 import com.taldetix.TestServer;
 import com.taldetix.adapter.PostAdapter;
+import com.taldetix.bean.PostInfo;
 import com.taldetix.common.NormalDetailActivity;
 import com.taldetix.topic.TopicHeaderView;
 import com.taldetix.util.PreferencesHelper;
@@ -45,6 +47,10 @@ public class YouGanActivityTest {
 		assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof PostAdapter);
 		assertEquals("今天的晚霞很好看", row(list, 0));
 		assertTrue(text(list).contains("今天的晚霞很好看"));
+		PostInfo post = (PostInfo) list.getAdapter().getItem(list.getHeaderViewsCount());
+		View shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+		assertEquals(post.getTime(), ((TextView) shown.findViewById(R.id.iv_last)).getText().toString());
+		assertEquals(post.getDistance(), ((TextView) shown.findViewById(R.id.tv_distance)).getText().toString());
 
 		activity.findViewById(R.id.tab_radio3).performClick();
 		assertEquals(2, activity.viewPager.getCurrentItem());

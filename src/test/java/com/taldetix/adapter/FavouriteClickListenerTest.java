@@ -23,6 +23,7 @@ import com.taldetix.common.PostFixture;
 import com.taldetix.util.HashUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the favourite button of every post list's row; and what the row's other buttons open. */
+/** J13: the favourite button of every post list's row; what the row's other buttons open; and its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteClickListenerTest {
 
@@ -47,21 +48,47 @@ public class FavouriteClickListenerTest {
 					R.id.order_item_avatar, R.id.order_right_two_layout },
 			{ R.id.like_icon, R.id.post_list_item_like_count, R.id.comment_icon, 0, 0 } };
 
+	/** Each post list's large single photo and its row of small photos (PostInfoAdapter has neither). */
+	private static final int[][] PHOTOS = { { R.id.iv_post_photo, R.id.ll_thumb_group },
+			{ R.id.iv_bigPhoto, R.id.small_photo_row }, { R.id.forum_photo_one, R.id.forum_photo_row },
+			{ R.id.item_post_image1, R.id.item_post_image_row }, { R.id.order_item_image, R.id.order_item_image_row } };
+
 	private Activity activity;
+
+	/** List i's adapter holding the posts. */
+	private BaseAdapter adapter(int i, PostInfo... posts) {
+		BaseAdapter adapter;
+		switch (i) {
+		case 0: adapter = new PostAdapter(activity); break;
+		case 1: adapter = new PostListAdapter3(activity); break;
+		case 2: adapter = new PostListAdapter(activity); break;
+		case 3: adapter = new PostListAdapter2(activity); break;
+		case 4: adapter = new OrderAdapter(activity); break;
+		default: adapter = new PostInfoAdapter(activity);
+		}
+		add(adapter, posts);
+		return adapter;
+	}
+
+	private static void add(BaseAdapter adapter, PostInfo... posts) {
+		if (adapter instanceof OrderAdapter) {
+			for (PostInfo post : posts) {
+				((OrderAdapter) adapter).addOrders(Collections.singletonList(copy(post, OrderInfo.class)));
+			}
+		} else if (adapter instanceof PostInfoAdapter) {
+			((PostInfoAdapter) adapter).addPosts(new ArrayList<PostInfo>(Arrays.asList(posts)));
+		} else {
+			((com.taldetix.adapter.base.PostListAdapter) adapter).addAll(Arrays.asList(posts));
+		}
+	}
+
+	private static <T extends PostInfo> T copy(PostInfo post, Class<T> type) {
+		return new Gson().fromJson(new Gson().toJson(post), type);
+	}
 
 	/** The row of list i showing the post. */
 	private View row(int i, PostInfo post) {
-		BaseAdapter adapter;
-		switch (i) {
-		case 0: adapter = new PostAdapter(activity); ((PostAdapter) adapter).addAll(Collections.singletonList(post)); break;
-		case 1: adapter = new PostListAdapter3(activity); ((PostListAdapter3) adapter).addAll(Collections.singletonList(post)); break;
-		case 2: adapter = new PostListAdapter(activity); ((PostListAdapter) adapter).addAll(Collections.singletonList(post)); break;
-		case 3: adapter = new PostListAdapter2(activity); ((PostListAdapter2) adapter).addAll(Collections.singletonList(post)); break;
-		case 4: adapter = new OrderAdapter(activity); ((OrderAdapter) adapter).addOrders(Collections.singletonList(
-				new Gson().fromJson(new Gson().toJson(post), OrderInfo.class))); break;
-		default: adapter = new PostInfoAdapter(activity); ((PostInfoAdapter) adapter).addPosts(new ArrayList<PostInfo>(Collections.singletonList(post)));
-		}
-		return adapter.getView(0, null, new FrameLayout(activity));
+		return adapter(i, post).getView(0, null, new FrameLayout(activity));
 	}
 
 	private PostInfo signedInWithAPost(String viewer, String owner) {
@@ -118,6 +145,52 @@ public class FavouriteClickListenerTest {
 				assertEquals(HashUtil.md5("13800082106"), intent.getStringExtra("userId"));
 				assertEquals("用户2106", intent.getStringExtra("name"));
 			}
+		}
+	}
+
+	@Test
+	public void aRemovedOrRefilledRowLeavesItsFavouriteStateBehind() {
+		PostInfo first = signedInWithAPost("13800082107", "13800082108");
+		PostInfo second = copy(first, PostInfo.class);
+		second.setFavorite_you("1");
+		second.setFavorite_count("7");
+		for (int i = 0; i < IDS.length; i++) {
+			BaseAdapter adapter = adapter(i, first, second);
+			FrameLayout parent = new FrameLayout(activity);
+			adapter.getView(0, null, parent);
+			adapter.getView(1, null, parent);
+			if (adapter instanceof OrderAdapter) {
+				((OrderAdapter) adapter).removeOrder(0);
+			} else if (adapter instanceof PostInfoAdapter) {
+				((PostInfoAdapter) adapter).delete(1);
+			} else {
+				((com.taldetix.adapter.base.PostListAdapter) adapter).removeAt(0);
+			}
+			assertEquals("7", ((TextView) adapter.getView(0, null, parent).findViewById(IDS[i][1])).getText().toString());
+			if (adapter instanceof OrderAdapter) {
+				((OrderAdapter) adapter).clearOrders();
+			} else if (adapter instanceof PostInfoAdapter) {
+				((PostInfoAdapter) adapter).clearPosts();
+			} else {
+				((com.taldetix.adapter.base.PostListAdapter) adapter).clear();
+			}
+			add(adapter, first);
+			assertEquals("0", ((TextView) adapter.getView(0, null, parent).findViewById(IDS[i][1])).getText().toString());
+		}
+	}
+
+	@Test
+	public void aRowReusedForAPostWithFourPhotosShowsThemInTheRow() {
+		PostInfo one = signedInWithAPost("13800082109", "13800082110");
+		one.setPost_images("topic/avatar1.png");
+		PostInfo four = copy(one, PostInfo.class);
+		four.setPost_images("topic/avatar1.png,topic/avatar2.png,topic/avatar1.png,topic/avatar2.png");
+		for (int i = 0; i < PHOTOS.length; i++) {
+			BaseAdapter adapter = adapter(i, one, four);
+			View row = adapter.getView(0, null, new FrameLayout(activity));
+			adapter.getView(1, row, new FrameLayout(activity));
+			assertEquals(View.GONE, row.findViewById(PHOTOS[i][0]).getVisibility());
+			assertEquals(View.VISIBLE, row.findViewById(PHOTOS[i][1]).getVisibility());
 		}
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,18 @@ public class NormalDetailActivityTest {
 		assertTrue(server().store.reports.get(server().store.reports.size() - 1).endsWith(": 重复发布"));
 		assertEquals("车还在吗？", EMChatManager.getInstance().getConversation(HashUtil.md5("13800081116"))
 				.getAllMessages().get(0).getBody().getMessage());
+	}
+
+	@Test
+	public void swipingThroughThreePhotosKeepsOnlyTheNearPages() {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800081117");
+		NormalDetailActivity activity = open(PostFixture.publish(TestServer.newUser("13800081118"), 2, 0, "三张照片",
+				"topic/avatar1.png,topic/avatar2.png,topic/avatar1.png"));
+		ViewPager photos = (ViewPager) activity.findViewById(R.id.vp_photo_pop);
+		photos.setCurrentItem(2);
+		photos.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, photos.getChildCount());
 	}
 
 	@Test

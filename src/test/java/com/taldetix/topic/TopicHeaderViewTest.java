@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -36,6 +37,10 @@ public class TopicHeaderViewTest {
 			}
 		});
 		assertEquals(3, banners.getAdapter().getCount());
+		banners.setCurrentItem(2);
+		banners.setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, banners.getChildCount());
 		assertEquals("校园合伙人", ((TextView) topics.getChildAt(0).findViewById(R.id.tv_topic_name)).getText().toString());
 		assertEquals("寻物启事", ((TextView) topics.getChildAt(3).findViewById(R.id.tv_topic_name)).getText().toString());
 		assertEquals("更多", ((TextView) topics.getChildAt(4).findViewById(R.id.tv_topic_name)).getText().toString());
