@@ -176,8 +176,12 @@ public class PostAdapter extends PostListAdapter {
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.avatar,
                 R.drawable.default_avatar, R.drawable.default_avatar);
 
-        DemoApplication.imageLoader.get(ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar()
-                + ImageConfig.thumbStyle, listener);
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) holder.avatar.getTag()).cancelRequest();
+        }
+        holder.avatar.setTag(DemoApplication.imageLoader.get(ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar()
+                + ImageConfig.thumbStyle, listener));
 
         final String imageData = posts.get(position).getPost_images();
         // A string of only commas, such as ",", splits to zero parts and falls to the else branch.

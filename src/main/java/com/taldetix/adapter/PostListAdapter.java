@@ -182,7 +182,11 @@ public class PostListAdapter extends
                 R.drawable.avatar_default);
         String avatar_url = ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar()
                 + ImageConfig.thumbStyle;
-        DemoApplication.imageLoader.get(avatar_url, avatarImageListener);
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) holder.avatar.getTag()).cancelRequest();
+        }
+        holder.avatar.setTag(DemoApplication.imageLoader.get(avatar_url, avatarImageListener));
         String images = posts.get(position).getPost_images();
         // A post with no images hides the photo row and the large single photo.
         if ((TextUtils.isEmpty(images))) {

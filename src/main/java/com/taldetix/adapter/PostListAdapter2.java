@@ -155,7 +155,11 @@ public class PostListAdapter2 extends PostListAdapter{
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.avatarView, R.drawable.avatar_default, R.drawable.avatar_default);
         // The avatar goes through the application-wide loader. The post images use this adapter's
         // own requestQueue loader.
-        DemoApplication.imageLoader.get(ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar() + ImageConfig.thumbStyle, listener);
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatarView.getTag() instanceof ImageLoader.ImageContainer){
+            ((ImageLoader.ImageContainer) holder.avatarView.getTag()).cancelRequest();
+        }
+        holder.avatarView.setTag(DemoApplication.imageLoader.get(ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar() + ImageConfig.thumbStyle, listener));
 
         String imageStr = posts.get(position).getPost_images();
         // split drops trailing empty strings, so "a,b" gives 2 entries while "," gives 0, and the

@@ -197,10 +197,14 @@ public class PostListAdapter3 extends PostListAdapter {
         ImageListener imgListener = ImageLoader.getImageListener(holder.avatar,
                 2130838047, 2130838047);
         // The avatar URL is the image base, then the avatar path, then the thumbnail style suffix.
-        DemoApplication.imageLoader.get(
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) holder.avatar.getTag()).cancelRequest();
+        }
+        holder.avatar.setTag(DemoApplication.imageLoader.get(
                 ApiUrls.IMAGE_BASE_URL
                         + posts.get(position).getAvatar()
-                        + ImageConfig.thumbStyle, imgListener);
+                        + ImageConfig.thumbStyle, imgListener));
         String imgUrls = posts.get(position).getPost_images();
         // split drops trailing empty strings, so a value made only of commas, such as ",,", gives
         // zero pieces and is treated as having no images.
