@@ -214,9 +214,9 @@ public class PostAdapter extends PostListAdapter {
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
 
-                    // One photo fills the screen width at four fifths of failCount, the same size as
-                    // the other post lists use.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
+                    // One photo fills the screen width (uploadCount) at four fifths of failCount,
+                    // the same size as the other post lists use.
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
                             ImageCounters.failCount * 4 / 5);
 
                     holder.photoOne.setLayoutParams(layoutParams);

@@ -221,11 +221,11 @@ public class PostListAdapter extends
 
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
-                    // Width is the screen width; height is four fifths of ImageCounters.failCount
-                    // (itself four fifths of the screen width), in integer math. For example, 500
-                    // gives 500 * 4 / 5 = 400.
+                    // Width is ImageCounters.uploadCount; height is four fifths of
+                    // ImageCounters.failCount, in integer math. For example, 500 gives 500 * 4 / 5
+                    // = 400.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            ImageCounters.screenWidth,
+                            ImageCounters.uploadCount,
                             ImageCounters.failCount * 4 / 5);
                     holder.photoOne.setLayoutParams(params);
                     holder.photoOne.setVisibility(View.VISIBLE);

@@ -184,11 +184,10 @@ public class PostListAdapter2 extends PostListAdapter{
             // Four or more images show their first three in the row.
             switch (Math.min(images.length, 3)){
                 case 1:
-                    // A single image uses imageView1 alone with the row hidden. It is as wide as the
-                    // screen; its height is failCount (four fifths of the screen width) * 4 / 5 in
-                    // integer math, so 500 gives 400.
+                    // A single image uses imageView1 alone with the row hidden. Its height is
+                    // failCount * 4 / 5 in integer math, so 500 gives 400.
                     holder.imageRow.setVisibility(View.GONE);
-                    holder.imageView1.setLayoutParams(new FrameLayout.LayoutParams(ImageCounters.screenWidth, ImageCounters.failCount * 4 / 5));
+                    holder.imageView1.setLayoutParams(new FrameLayout.LayoutParams(ImageCounters.uploadCount, ImageCounters.failCount * 4 / 5));
                     holder.imageView1.setVisibility(View.VISIBLE);
                     holder.imageView1.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView1.setErrorImageResId(R.drawable.default_image);

@@ -236,11 +236,10 @@ public class PostListAdapter3 extends PostListAdapter {
                     holder.photoRow.setVisibility(View.GONE);
 
                     // 大图显示
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
                             ImageCounters.failCount * 4 / 5);
-                    // The width is the screen's. The height is computed from failCount (four fifths
-                    // of the screen width) in integer math, multiplying first. With failCount 1000 it
-                    // is 1000 * 4 / 5 = 800, whereas dividing first would give 0.
+                    // The height is computed in integer math, multiplying first. With failCount
+                    // 1000 it is 1000 * 4 / 5 = 800, whereas dividing first would give 0.
                     holder.photoOne.setLayoutParams(lp);
                     holder.photoOne.setVisibility(View.VISIBLE);
                     holder.photoOne
