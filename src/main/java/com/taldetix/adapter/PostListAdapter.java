@@ -71,6 +71,11 @@ public class PostListAdapter extends
     public void removeAt(int i) {
         if (posts != null) {
             posts.remove(i);
+            // The favourite caches are keyed by position, so the entries after i move up one.
+            for (int p = i; p <= posts.size(); p++) {
+                favouriteYouMap.put(p, favouriteYouMap.get(p + 1));
+                favouriteCountMap.put(p, favouriteCountMap.get(p + 1));
+            }
         }
     }
 
@@ -177,7 +182,11 @@ public class PostListAdapter extends
                 R.drawable.avatar_default);
         String avatar_url = ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar()
                 + ImageConfig.thumbStyle;
-        DemoApplication.imageLoader.get(avatar_url, avatarImageListener);
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) holder.avatar.getTag()).cancelRequest();
+        }
+        holder.avatar.setTag(DemoApplication.imageLoader.get(avatar_url, avatarImageListener));
         String images = posts.get(position).getPost_images();
         // A post with no images hides the photo row and the large single photo.
         if ((TextUtils.isEmpty(images))) {
@@ -206,9 +215,9 @@ public class PostListAdapter extends
             holder.photoFour
                     .setOnClickListener(new PostThirdPhotoClickListener(this,
                             fullUrls));
-            // 1 path uses the large photoOne, 2 or 3 use the row. With more than three paths no
-            // case matches, so only the listeners above change for this bind.
-            switch (urls.length) {
+            // 1 path uses the large photoOne, 2 or 3 use the row. More than three paths show their
+            // first three in the row.
+            switch (Math.min(urls.length, 3)) {
 
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);

@@ -71,6 +71,11 @@ public class PostListAdapter2 extends PostListAdapter{
     public void removeAt(int position){
         if (posts != null){
             posts.remove(position);
+            // The like caches are keyed by position, so the entries after it move up one.
+            for (int p = position; p <= posts.size(); p++){
+                favoriteYouMap.put(p, favoriteYouMap.get(p + 1));
+                favoriteCountMap.put(p, favoriteCountMap.get(p + 1));
+            }
         }
     }
 
@@ -150,7 +155,11 @@ public class PostListAdapter2 extends PostListAdapter{
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.avatarView, R.drawable.avatar_default, R.drawable.avatar_default);
         // The avatar goes through the application-wide loader. The post images use this adapter's
         // own requestQueue loader.
-        DemoApplication.imageLoader.get(ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar() + ImageConfig.thumbStyle, listener);
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatarView.getTag() instanceof ImageLoader.ImageContainer){
+            ((ImageLoader.ImageContainer) holder.avatarView.getTag()).cancelRequest();
+        }
+        holder.avatarView.setTag(DemoApplication.imageLoader.get(ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar() + ImageConfig.thumbStyle, listener));
 
         String imageStr = posts.get(position).getPost_images();
         // split drops trailing empty strings, so "a,b" gives 2 entries while "," gives 0, and the
@@ -172,7 +181,8 @@ public class PostListAdapter2 extends PostListAdapter{
             holder.imageView3.setOnClickListener(new PostImageThirdClickListener(this, imageUrls));
             holder.imageView4.setOnClickListener(new PostImageFourthClickListener(this, imageUrls));
 
-            switch (images.length){
+            // Four or more images show their first three in the row.
+            switch (Math.min(images.length, 3)){
                 case 1:
                     // A single image uses imageView1 alone with the row hidden. Its height is
                     // failCount * 4 / 5 in integer math, so 500 gives 400.

@@ -81,6 +81,11 @@ public class PostListAdapter3 extends PostListAdapter {
     @Override
     public void removeAt(int position) {
         this.posts.remove(position);
+        // The favourite caches are keyed by position, so the entries after it move up one.
+        for (int p = position; p <= posts.size(); p++) {
+            favouriteYou.put(p, favouriteYou.get(p + 1));
+            favouriteCount.put(p, favouriteCount.get(p + 1));
+        }
     }
 
     /**
@@ -192,10 +197,14 @@ public class PostListAdapter3 extends PostListAdapter {
         ImageListener imgListener = ImageLoader.getImageListener(holder.avatar,
                 2130838047, 2130838047);
         // The avatar URL is the image base, then the avatar path, then the thumbnail style suffix.
-        DemoApplication.imageLoader.get(
+        // A recycled row first drops the avatar request of the post it showed before.
+        if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {
+            ((ImageLoader.ImageContainer) holder.avatar.getTag()).cancelRequest();
+        }
+        holder.avatar.setTag(DemoApplication.imageLoader.get(
                 ApiUrls.IMAGE_BASE_URL
                         + posts.get(position).getAvatar()
-                        + ImageConfig.thumbStyle, imgListener);
+                        + ImageConfig.thumbStyle, imgListener));
         String imgUrls = posts.get(position).getPost_images();
         // split drops trailing empty strings, so a value made only of commas, such as ",,", gives
         // zero pieces and is treated as having no images.
@@ -218,9 +227,9 @@ public class PostListAdapter3 extends PostListAdapter {
             holder.photoTwo.setOnClickListener(new SecondPhotoClickListener(this, list));
             holder.photoThree.setOnClickListener(new ThirdPhotoClickListener(this, list));
             holder.photoFour.setOnClickListener(new FourthPhotoClickListener(this, list));
-            // Only 1 to 3 images have a layout. Larger counts take the default branch, which
-            // changes no view.
-            switch (postUrls.length) {
+            // Only 1 to 3 images have a layout. Larger counts show their first three in the row, so
+            // the default branch is not reached.
+            switch (Math.min(postUrls.length, 3)) {
                 case 1:
                     // 样式: 只有一张图片(大图)
                     // 小图隐藏
