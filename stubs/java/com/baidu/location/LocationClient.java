@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Locates with Android's LocationManager: start() reports the newest last known location of the
  * chosen providers (GPS when the option opens it, and network), then every update they send, to
- * each registered listener on the main thread.
+ * each registered listener on the main thread, until stop().
  */
 public class LocationClient {
 	private static final String TAG = "LocationClient";
@@ -69,6 +69,10 @@ public class LocationClient {
 		if (newest != null) {
 			report(newest);
 		}
+	}
+
+	public void stop() {
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
 	}
 
 	private void report(Location location) {

@@ -287,7 +287,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        locationClient.stop();
     }
 
     @Override

@@ -80,6 +80,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void closedMainScreenStopsTheLocation() {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13900060003");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(39.96);
+		here.setLongitude(116.35);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).getString("Latitude"));
+	}
+
+	@Test
 	public void unknownTokenOpensTheLogin() {
 		PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).putString("access_token", "unknown");
 		final MainActivity activity = open();
