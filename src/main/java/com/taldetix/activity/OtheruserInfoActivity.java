@@ -124,6 +124,7 @@ public class OtheruserInfoActivity extends Activity implements
 	@Override
 	public void onRetry() {
 		page = 1;
+		requestUserInfo(userId);
 		loadPosts();
 	}
 

@@ -4,7 +4,10 @@ import static com.taldetix.TestServer.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +55,22 @@ public class OtheruserInfoActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NormalDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(first.getId(), ((PostInfo) detail.getSerializableExtra("PostInfo")).getId());
+	}
+
+	@Test
+	public void retryAfterOfflineLoadsTheOwnerToo() {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800085104");
+		String owner = TestServer.newUser("13800085105");
+		PostInfo post = PostFixture.publish(owner, 1, 0, "离线后重试", "");
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		OtheruserInfoActivity activity = open(post.getOwner_id());
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		activity.loadingView.performClick();
+		until(() -> activity.adapter.getCount() == 1);
+		until(() -> ((TextView) activity.findViewById(R.id.me_info_nickname)).getText().toString().equals("用户5105"));
 	}
 
 	@Test
