@@ -171,6 +171,9 @@ public class PicturePickActivity extends Activity implements SelectionListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_picture_pick);
+        if (savedInstanceState != null) {
+        	cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         
         actionBar = (SimpleActionBar) findViewById(R.id.action_bar);
         actionBar.setBackListener(new BackClickListener(this));
@@ -209,6 +212,12 @@ public class PicturePickActivity extends Activity implements SelectionListener {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.activity_main, menu);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override

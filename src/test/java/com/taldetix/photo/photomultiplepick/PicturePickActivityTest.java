@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +98,22 @@ public class PicturePickActivityTest {
 		}
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(Arrays.asList(photos[2], photos[0]), shadowOf(activity).getResultIntent().getStringArrayListExtra("data"));
+	}
+
+	@Test
+	public void cameraPhotoReachesARecreatedPicker() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<PicturePickActivity> screen = Robolectric.buildActivity(PicturePickActivity.class,
+				new Intent().putExtra("maxsize", 3)).setup();
+		until(() -> screen.get().adapter.getCount() == 3);
+		screen.get().openCamera();
+		Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+		String photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString();
+		PicturePickActivity activity = screen.recreate().get();
+		until(() -> activity.adapter.getCount() == 3);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(Arrays.asList(photo), activity.selectedAdapter.getItems());
+		assertEquals("1/3", counter(activity));
 	}
 
 	@Test
