@@ -37,10 +37,9 @@ public abstract class PhotoImplActivity extends Activity implements PhotoPickerL
     public PhotoCallback callback;
 
     /**
-     * Static, so it is shared by every instance. Each onDestroy recycles and clears all of it,
-     * including bitmaps added by another live instance.
+     * This instance's bitmaps; its onDestroy recycles and clears them.
      */
-    public static List<Bitmap> bitmaps = new ArrayList<>();
+    public List<Bitmap> bitmaps = new ArrayList<>();
 
     /**
      * The popup shows itself in its constructor, so the listener and crop flag are set only after
