@@ -232,6 +232,19 @@ public abstract class PhotoImplActivity extends Activity implements PhotoPickerL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+            imagePaths = savedInstanceState.getStringArrayList("imagePaths");
+            cropEnabled = savedInstanceState.getBoolean("cropEnabled");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+        outState.putStringArrayList("imagePaths", imagePaths);
+        outState.putBoolean("cropEnabled", cropEnabled);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.taldetix.R;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
@@ -74,6 +78,38 @@ public class SubmitPublishActivityTest {
 		assertEquals("1", user.studentVerified);
 		assertTrue(user.studentCard, user.studentCard.startsWith("student_card/13800090201"));
 		assertTrue(server().store.objects.containsKey(ApiUrls.OSS_BUCKET + "/" + user.studentCard));
+	}
+
+	/** The screen as the system brings it back after killing it behind the camera or crop app. */
+	private static ActivityController<SubmitPublishActivity> restored(ActivityController<SubmitPublishActivity> screen) {
+		Bundle state = new Bundle();
+		screen.saveInstanceState(state);
+		return Robolectric.buildActivity(SubmitPublishActivity.class, screen.getIntent()).setup(state);
+	}
+
+	@Test
+	public void cameraAndCropReachAScreenRestoredBehindThem() throws Exception {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800090204");
+		ActivityController<SubmitPublishActivity> screen = Robolectric.buildActivity(SubmitPublishActivity.class,
+				new Intent().putExtra("channelId", 4).putExtra("categoryId", 38)).setup();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.get().findViewById(R.id.ic_photo).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnCamera).performClick();
+		Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+		screen = restored(screen);
+		shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(screen.get()).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		try (FileOutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath())) {
+			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		screen = restored(screen);
+		SubmitPublishActivity activity = screen.get();
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		((EditText) activity.findViewById(R.id.et_truename)).setText("赵六");
+		activity.findViewById(R.id.btn_submit_cert).performClick();
+		until(activity::isFinishing);
+		assertEquals("1", PreferencesHelper.getInstance(activity).getString("student_verified"));
 	}
 
 	@Test
