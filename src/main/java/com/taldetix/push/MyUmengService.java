@@ -28,7 +28,7 @@ public class MyUmengService extends UmengBaseIntentService {
 			UMessage umessage = new UMessage(new JSONObject(message));
 			UTrack.getInstance(context).trackMsgClick(umessage);
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		}
 		
 	}
