@@ -43,6 +43,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -237,5 +238,19 @@ public class PublishActivityTest {
 		activity.findViewById(R.id.button_submit).performClick();
 		until(activity::isFinishing);
 		assertEquals(3, lastPostOf("13800090105").images.size());
+	}
+
+	@Test
+	public void aCameraShotReachesAScreenRecreatedBehindTheCamera() throws Exception {
+		TestServer.signIn(RuntimeEnvironment.getApplication(), "13800090106");
+		ActivityController<PublishActivity> screen = Robolectric.buildActivity(PublishActivity.class, new Intent()).setup();
+		GridView grid = (GridView) screen.get().findViewById(R.id.grid_selected);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.grid_item_photo).performClick();
+		screen.get().imageSelector.getContentView().findViewById(R.id.btnCamera).performClick();
+		Intent camera = shadowOf(screen.get()).getNextStartedActivity();
+		PublishActivity activity = screen.recreate().get();
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString(), activity.imageAdapter.getPhotos().get(0));
 	}
 }
