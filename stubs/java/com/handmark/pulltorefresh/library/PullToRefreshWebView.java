@@ -8,24 +8,16 @@ import android.webkit.WebView;
 
 /**
  * A WebView that refreshes when pulled down at the top of its page. Until the screen sets a
- * listener of its own, a pull loads the page again; until it sets a chrome client of its own, the
- * refresh ends when the page has finished loading.
+ * chrome client of its own, the refresh ends when the page has finished loading.
  */
 public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 
 	public PullToRefreshWebView(Context context) {
-		this(context, null);
+		super(context);
 	}
 
 	public PullToRefreshWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setOnRefreshListener(new OnRefreshListener<WebView>() {
-			@Override
-			public void onRefresh(PullToRefreshBase<WebView> refreshView) {
-				WebView webView = refreshView.getRefreshableView();
-				webView.loadUrl(webView.getUrl());
-			}
-		});
 	}
 
 	@Override
