@@ -10,7 +10,9 @@ import android.content.Intent;
 import com.taldetix.R;
 import com.taldetix.TestServer;
 import com.taldetix.util.HashUtil;
+import com.taldetix.widget.CountDownTextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +27,13 @@ public class ForgetPasswordActivityTest {
 		ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 		activity.phoneEdit.setText(phone);
 		activity.findViewById(R.id.code_btn).performClick();
+		RegistActivityTest.countingDown.add((CountDownTextView) activity.findViewById(R.id.code_btn));
 		return activity;
+	}
+
+	@After
+	public void stopCountDowns() {
+		new RegistActivityTest().stopCountDowns();
 	}
 
 	@Test

@@ -24,7 +24,10 @@ import com.taldetix.util.PreferencesHelper;
 import com.taldetix.widget.CountDownTextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +41,25 @@ import stub.server.Store;
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 
+	/**
+	 * Code buttons counting down: their timer thread ticks for a minute, so each is stopped when its
+	 * test ends, or a tick would lay out its old screen in the middle of a later test's start.
+	 */
+	static final List<CountDownTextView> countingDown = new ArrayList<>();
+
+	@After
+	public void stopCountDowns() {
+		for (CountDownTextView button : countingDown) {
+			button.resetCountDown();
+		}
+		countingDown.clear();
+	}
+
 	static RegistActivity sendCode(String phone) {
 		RegistActivity activity = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		activity.registerPhoneInput.setText(phone);
 		activity.sendCodeButton.performClick();
+		countingDown.add(activity.sendCodeButton);
 		return activity;
 	}
 
