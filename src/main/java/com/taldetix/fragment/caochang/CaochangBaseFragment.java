@@ -74,7 +74,7 @@ public class CaochangBaseFragment extends Fragment implements
 
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refreshFirstPage();
 	}
 
@@ -105,7 +105,7 @@ public class CaochangBaseFragment extends Fragment implements
 	}
 
 	public void reloadWithLoading() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refreshFirstPage();
 	}
 
@@ -155,7 +155,7 @@ public class CaochangBaseFragment extends Fragment implements
 		} else {
 			// Offline requests fail straight away, and page and hasMore keep their values.
 			listView.setRefreshFail("加载失败");
-			loadingView.setLoadingState(0);
+			loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		}
 	}
 

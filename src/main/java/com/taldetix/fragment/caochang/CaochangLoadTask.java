@@ -11,6 +11,7 @@ import com.taldetix.bean.BusinessInfo;
 import com.taldetix.bean.PostInfo;
 import com.taldetix.login.activity.LoginActivity;
 import com.taldetix.model.business.BusinessModel;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ class CaochangLoadTask extends PostRequestTask {
 		// With no response text, the refresh fails and page and hasMore stay untouched.
 		if (result == null) {
 			fragment.listView.setRefreshFail("加载失败");
-			fragment.loadingView.setLoadingState(0);
+			fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			return;
 		}
 		Gson gson = new Gson();
@@ -58,9 +59,9 @@ class CaochangLoadTask extends PostRequestTask {
 				// An empty later page leaves the items already loaded in place.
 				if (posts == null || posts.size() == 0) {
 					fragment.loadingView
-							.setLoadingState(3);
+							.setLoadingState(LoadingView.STATE_EMPTY);
 				} else {
-					fragment.loadingView.setLoadingState(2);
+					fragment.loadingView.setLoadingState(LoadingView.STATE_LOADED);
 					fragment.adapter.addAll(posts);
 					fragment.adapter.notifyDataSetChanged();
 					fragment.listView.setRefreshSuccess("加载成功");
@@ -78,7 +79,7 @@ class CaochangLoadTask extends PostRequestTask {
 		} else {
 			fragment.listView.setRefreshFail("加载失败");
 			fragment.loadingView
-					.setLoadingState(0);
+					.setLoadingState(LoadingView.STATE_FAILED);
 		}
 	}
 }

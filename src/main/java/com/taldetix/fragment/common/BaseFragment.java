@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements OnRetryListener,
 
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refreshFirstPage();
 	}
 
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements OnRetryListener,
 							"map_type", "2" });
 		} else {
 			listView.setRefreshFail("加载失败");
-			loadingView.setLoadingState(0);
+			loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		}
 	}
 
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment implements OnRetryListener,
 
 		listView.setFooterDividersEnabled(false);
 		// The first page is requested here, so initial content appears without a refresh gesture.
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refreshFirstPage();
 
 		return rootView;

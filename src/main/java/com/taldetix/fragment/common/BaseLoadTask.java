@@ -11,6 +11,7 @@ import com.taldetix.bean.BusinessInfo;
 import com.taldetix.bean.PostInfo;
 import com.taldetix.login.activity.LoginActivity;
 import com.taldetix.model.business.BusinessModel;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -29,7 +30,7 @@ class BaseLoadTask extends PostRequestTask {
 	public void onResult(String result) {
 		// With no response text, the refresh fails and page and hasMore stay untouched.
 		if (result == null) {
-			fragment.loadingView.setLoadingState(0);
+			fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			fragment.listView.setRefreshFail("加载失败");
 			return;
 		}
@@ -62,10 +63,10 @@ class BaseLoadTask extends PostRequestTask {
 					// An empty page still reports refresh success, and any items already loaded
 					// stay in place.
 					fragment.loadingView
-							.setLoadingState(3);
+							.setLoadingState(LoadingView.STATE_EMPTY);
 					fragment.listView.setRefreshSuccess("加载成功");
 				} else {
-					fragment.loadingView.setLoadingState(2);
+					fragment.loadingView.setLoadingState(LoadingView.STATE_LOADED);
 					fragment.adapter.addAll(posts);
 					fragment.adapter.notifyDataSetChanged();
 
@@ -84,7 +85,7 @@ class BaseLoadTask extends PostRequestTask {
 			}
 		} else {
 			fragment.listView.setRefreshFail("加载失败");
-			fragment.loadingView.setLoadingState(0);
+			fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		}
 	}
 }
