@@ -8,8 +8,8 @@ import com.zrc.widget.aa;
 class CaochangLoadMoreListener implements aa {
 	final CaochangBaseFragment fragment;
 
-	CaochangLoadMoreListener(CaochangBaseFragment caochangBaseFragment) {
-		fragment = caochangBaseFragment;
+	CaochangLoadMoreListener(CaochangBaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

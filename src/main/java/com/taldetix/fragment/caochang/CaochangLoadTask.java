@@ -21,9 +21,9 @@ import java.util.ArrayList;
 class CaochangLoadTask extends PostRequestTask {
 	final CaochangBaseFragment fragment;
 
-	CaochangLoadTask(CaochangBaseFragment caochangbasefragment, Context context) {
+	CaochangLoadTask(CaochangBaseFragment fragment, Context context) {
 		super(context);
-		fragment = caochangbasefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.zrc.widget.aa;
 class CaochangRefreshListener implements aa {
 	final CaochangBaseFragment fragment;
 
-	CaochangRefreshListener(CaochangBaseFragment caochangBaseFragment) {
-		fragment = caochangBaseFragment;
+	CaochangRefreshListener(CaochangBaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

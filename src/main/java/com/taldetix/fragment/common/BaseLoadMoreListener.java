@@ -8,8 +8,8 @@ import com.zrc.widget.aa;
 class BaseLoadMoreListener implements aa {
 	final BaseFragment fragment;
 
-	BaseLoadMoreListener(BaseFragment basefragment) {
-		fragment = basefragment;
+	BaseLoadMoreListener(BaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

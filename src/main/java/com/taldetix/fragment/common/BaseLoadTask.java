@@ -21,9 +21,9 @@ import java.util.ArrayList;
 class BaseLoadTask extends PostRequestTask {
 	final BaseFragment fragment;
 
-	BaseLoadTask(BaseFragment basefragment, Context context) {
+	BaseLoadTask(BaseFragment fragment, Context context) {
 		super(context);
-		fragment = basefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

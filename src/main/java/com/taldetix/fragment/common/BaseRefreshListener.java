@@ -8,8 +8,8 @@ import com.zrc.widget.aa;
 class BaseRefreshListener implements aa {
 	final BaseFragment fragment;
 
-	BaseRefreshListener(BaseFragment basefragment) {
-		fragment = basefragment;
+	BaseRefreshListener(BaseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
