@@ -292,8 +292,8 @@ public class PublishActivity extends Activity implements View.OnClickListener,
 					filePath = path.replaceFirst("file://", "");
 				}
 				try {
-					uploadImage(ImageUtil.compressToJpeg(filePath), (String) imageAdapter.getPhotoNames().get(path));
-					Log.v("cursorName", (String) imageAdapter.getPhotoNames().get(path));
+					uploadImage(ImageUtil.compressToJpeg(filePath), imageAdapter.getPhotoNames().get(path));
+					Log.v("cursorName", imageAdapter.getPhotoNames().get(path));
 				} catch (IOException e) {
 					e.printStackTrace();
 					onFailure(null, null);
