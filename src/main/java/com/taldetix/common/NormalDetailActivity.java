@@ -132,7 +132,7 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
      * Category id.
      */
     private  int categoryId = 0;
-    String lastText = null;
+    String ownerDeviceToken = null;
     private SimpleActionBar actionBar;
     private FrameLayout channelLayout;
 

@@ -36,9 +36,9 @@ class NormalPublishCallback extends PostRequestTask {
                 // appending to it.
                 activity.page=1;
                 activity.loadComments();
-                // lastText takes the post's device token only while it is still empty.
-                if(TextUtils.isEmpty(activity.lastText)){
-                    activity.lastText=activity.post.getDevice_token();
+                // ownerDeviceToken takes the post's device token only while it is still empty.
+                if(TextUtils.isEmpty(activity.ownerDeviceToken)){
+                    activity.ownerDeviceToken=activity.post.getDevice_token();
                 }
             }else{
                 ToastUtil.show(activity, model.getReasons());

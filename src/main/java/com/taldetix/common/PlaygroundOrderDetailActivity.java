@@ -80,7 +80,7 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
      * Category id.
      */
     private  int categoryId = 0;
-    String lastText = null;
+    String ownerDeviceToken = null;
     private SimpleActionBar actionBar;
     
     @Override

@@ -37,9 +37,9 @@ class PlaygroundPublishCallback extends PostRequestTask{
                 // appending to it.
                 activity.page=1;
                 activity.loadComments();
-                // lastText takes the post's device token only while it is still empty.
-                if(TextUtils.isEmpty(activity.lastText)){
-                    activity.lastText=activity.post.getDevice_token();
+                // ownerDeviceToken takes the post's device token only while it is still empty.
+                if(TextUtils.isEmpty(activity.ownerDeviceToken)){
+                    activity.ownerDeviceToken=activity.post.getDevice_token();
                 }
             }else{
                 ToastUtil.show(activity, model.getReasons());

@@ -17,8 +17,8 @@ class PlaygroundUserCallback extends PostRequestTask {
         this.activity=activity;
     }
     /**
-     * Stores the owner's device token in lastText. Any failure leaves lastText unchanged, and the
-     * publish callback fills it from the post if it is still empty.
+     * Stores the owner's device token in ownerDeviceToken. Any failure leaves ownerDeviceToken
+     * unchanged, and the publish callback fills it from the post if it is still empty.
      */
     @Override
     public void onResult(String result) {
@@ -27,7 +27,7 @@ class PlaygroundUserCallback extends PostRequestTask {
             UserInfoModel model=gson.fromJson(result, UserInfoModel.class);
             if(model!=null&&model.getCode()==1) {
                 UserInfo custom=model.getResults();
-                activity.lastText = custom.getDevice_token();
+                activity.ownerDeviceToken = custom.getDevice_token();
             }
         }
     }

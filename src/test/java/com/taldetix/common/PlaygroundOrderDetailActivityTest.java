@@ -61,7 +61,7 @@ public class PlaygroundOrderDetailActivityTest {
 	public void aPostByIdIsFetchedWithItsOwnerAndTakesAComment() {
 		PostInfo post = playgroundPost("13800083103", "13800083104");
 		PlaygroundOrderDetailActivity activity = open(new Intent().putExtra("post_id", "" + post.getId()));
-		until(() -> "device-13800083104".equals(activity.lastText));
+		until(() -> "device-13800083104".equals(activity.ownerDeviceToken));
 		assertEquals(View.GONE, activity.loadingBar.getVisibility());
 		assertEquals(post.getName(), ((TextView) activity.findViewById(R.id.post_name)).getText().toString());
 
