@@ -57,9 +57,9 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
      */
     EditText commentInput;
     /**
-     * Comment entry.
+     * Comment send button.
      */
-    private TextView commentEntry;
+    private TextView commentSendButton;
     /**
      * Description view.
      */
@@ -293,8 +293,8 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
         actionBar.setRightListener(new NormalDetailReportListener(this));
         inputManager = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        commentEntry = (TextView) findViewById(R.id.button_comment);
-        commentEntry.setOnClickListener(this);
+        commentSendButton = (TextView) findViewById(R.id.button_comment);
+        commentSendButton.setOnClickListener(this);
         commentInput = (EditText) findViewById(R.id.edit_comment);
         LayoutInflater inflater = LayoutInflater.from(this);
         // The card is inflated without a parent, so its list layout params are set by hand before

@@ -51,7 +51,7 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
     /**
      * Comment send button.
      */
-    private TextView commentEntry;
+    private TextView commentSendButton;
     /**
      * Photo detail fragment.
      */
@@ -193,8 +193,8 @@ public class PlaygroundOrderDetailActivity extends FragmentActivity implements V
         actionBar.setRightListener(new PlaygroundReportListener(this));
         inputManager = (InputMethodManager) getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        commentEntry = (TextView) findViewById(R.id.button_comment);
-        commentEntry.setOnClickListener(this);
+        commentSendButton = (TextView) findViewById(R.id.button_comment);
+        commentSendButton.setOnClickListener(this);
         commentInput = (EditText) findViewById(R.id.edit_comment);
         // The header is built in code, not inflated, and is added before setAdapter.
         headerView = new PostHeaderView(this);
