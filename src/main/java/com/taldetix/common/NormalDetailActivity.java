@@ -39,7 +39,7 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
     /**
      * Post card tool bar.
      */
-    private View headerView;
+    private View cardToolBar;
     /**
      * Post like button.
      */
@@ -310,12 +310,12 @@ public class NormalDetailActivity extends FragmentActivity implements View.OnCli
         relationshipView = (TextView) view.findViewById(R.id.text_relationship);
         timeView = (TextView) view.findViewById(R.id.text_time);
         distanceView = (TextView) view.findViewById(R.id.text_distance);
-        headerView = view.findViewById(R.id.layout_card_tool);
-        likeButton = (ImageView) headerView.findViewById(R.id.img_like);
-        favoriteCountView = (TextView) headerView.findViewById(R.id.text_favorite_count);
-        commentCountView = (TextView) headerView.findViewById(R.id.text_comment_count);
-        authorButton = (ImageView) headerView.findViewById(R.id.img_ask);
-        shareButton = (ImageView) headerView.findViewById(R.id.img_share);
+        cardToolBar = view.findViewById(R.id.layout_card_tool);
+        likeButton = (ImageView) cardToolBar.findViewById(R.id.img_like);
+        favoriteCountView = (TextView) cardToolBar.findViewById(R.id.text_favorite_count);
+        commentCountView = (TextView) cardToolBar.findViewById(R.id.text_comment_count);
+        authorButton = (ImageView) cardToolBar.findViewById(R.id.img_ask);
+        shareButton = (ImageView) cardToolBar.findViewById(R.id.img_share);
         commentAdapter = new CommentAdapter(this);
         commentList = (LoadMoreListView) findViewById(R.id.list_view);
         view.setLayoutParams(new AbsListView.LayoutParams(
