@@ -62,7 +62,7 @@ public class CaochangBaseFragment extends Fragment implements
 	 * detail screen along with LIST_DETAIL_ACTION.
 	 */
 	@Override
-	public void a(final ZrcListView parent, final View convertView,
+	public void a(final ZrcListView parent, final View view,
 			final int position, long id) {
 		final PostInfo item = (PostInfo) parent.getAdapter().getItem(position);
 		Intent intent = new Intent();

@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment implements OnRetryListener,
 	private int flags;
 
 	@Override
-	public void a(final ZrcListView parent, final View convertView,
+	public void a(final ZrcListView parent, final View view,
 			final int position, long id) {
 		final PostInfo item = (PostInfo) parent.getAdapter().getItem(position);
 		Intent intent = new Intent();
