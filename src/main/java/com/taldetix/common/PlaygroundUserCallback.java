@@ -26,8 +26,8 @@ class PlaygroundUserCallback extends PostRequestTask {
             Gson gson=new Gson();
             UserInfoModel model=gson.fromJson(result, UserInfoModel.class);
             if(model!=null&&model.getCode()==1) {
-                UserInfo custom=model.getResults();
-                activity.ownerDeviceToken = custom.getDevice_token();
+                UserInfo owner=model.getResults();
+                activity.ownerDeviceToken = owner.getDevice_token();
             }
         }
     }
