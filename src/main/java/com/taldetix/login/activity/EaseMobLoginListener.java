@@ -97,6 +97,6 @@ class EaseMobLoginListener implements EMCallBack {
             EMLog.b("LoginActivity",
                     "update current user nick fail");
         }
-        n.a(6, activity);
+        n.a(LoginActivity.MSG_GO_MAIN, activity);
     }
 }

@@ -46,12 +46,12 @@ public class LoginActivity extends Activity implements Handler.Callback,
 	private static final int PLATFORM_WECHAT = 1;
 	private static final int PLATFORM_QQ = 2;
 	private static final int PLATFORM_SINA_WEIBO = 3;
-	private static final int MSG_AUTH_FAILED = 4;
-	private static final int MSG_AUTH_COMPLETE = 5;
-	private static final int MSG_GO_MAIN = 6;
-	private static final int MSG_LOGIN_FAILED = 7;
-	private static final int MSG_GO_NORMAL_COMPLEMENT = 8;
-	private static final int MSG_GO_PLATFORM_COMPLETE = 9;
+	static final int MSG_AUTH_FAILED = 4;
+	static final int MSG_AUTH_COMPLETE = 5;
+	static final int MSG_GO_MAIN = 6;
+	static final int MSG_LOGIN_FAILED = 7;
+	static final int MSG_GO_NORMAL_COMPLEMENT = 8;
+	static final int MSG_GO_PLATFORM_COMPLETE = 9;
 	/** 电话号码 */
 	public EditText phoneInput;
 	/** 密码 */

@@ -18,7 +18,7 @@ class LoginErrorRunnable implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = error;
-        message.what = 7;
+        message.what = LoginActivity.MSG_LOGIN_FAILED;
         n.a(message, listener.activity);
     }
 }

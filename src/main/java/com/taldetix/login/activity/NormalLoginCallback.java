@@ -40,13 +40,13 @@ class NormalLoginCallback extends PostRequestTask {
                     if (Integer.parseInt(info.getInfo_status()) == 1) {
                         activity.loginWithStoredToken();
                     } else {
-                        n.a(8, activity);
+                        n.a(LoginActivity.MSG_GO_NORMAL_COMPLEMENT, activity);
                     }
 
                 } else {
                     Message message = new Message();
                     message.obj = normalLoginInfoModel.getReasons();
-                    message.what = 7;
+                    message.what = LoginActivity.MSG_LOGIN_FAILED;
                     n.a(message, activity);
                 }
             }

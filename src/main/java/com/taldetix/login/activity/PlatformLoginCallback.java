@@ -38,7 +38,7 @@ class PlatformLoginCallback extends PostRequestTask {
                 if (Integer.parseInt(loginPlatform.getInfo_status()) == 1) {
                     activity.loginWithStoredToken();
                 } else {
-                    n.a(9, activity);
+                    n.a(LoginActivity.MSG_GO_PLATFORM_COMPLETE, activity);
                 }
             } else {
                 ToastUtil.show(activity, platformModel.getReasons());

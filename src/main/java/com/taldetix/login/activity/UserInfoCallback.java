@@ -36,7 +36,7 @@ class UserInfoCallback extends PostRequestTask {
                 } else {
                     Message message = new Message();
                     message.obj = reason;
-                    message.what = 7;
+                    message.what = LoginActivity.MSG_LOGIN_FAILED;
                     n.a(message, activity);
                 }
             }
