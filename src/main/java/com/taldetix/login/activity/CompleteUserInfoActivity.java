@@ -60,7 +60,7 @@ public class CompleteUserInfoActivity extends PhotoImplActivity implements
 	private LinearLayout yearLayout;
 	private LinearLayout typeLayout;
 
-	private void openCamera() {
+	private void initViews() {
 		backView = (ImageView) findViewById(R.id.complete_back_img);
 		headerLayout = (LinearLayout) findViewById(R.id.headimg_layout);
 		nicknameView = (EditText) findViewById(R.id.nickname_edit);
@@ -179,8 +179,7 @@ public class CompleteUserInfoActivity extends PhotoImplActivity implements
 
 	protected void loginEasemob(String username) {
 		username = HashUtil.md5(username);
-		String hashedPassword = HashUtil.md5(username + "seasons");
-		String pwd = hashedPassword;
+		String pwd = HashUtil.md5(username + "seasons");
 		EMChatManager.getInstance().login(username, pwd,
 				new CompleteUserInfoLoginListener(this, username, pwd));
 	}
@@ -253,17 +252,17 @@ public class CompleteUserInfoActivity extends PhotoImplActivity implements
 					R.anim.slide_out_left);
 			break;
 		case R.id.year_layout:
-			Intent y = new Intent(CompleteUserInfoActivity.this,
+			Intent toYear = new Intent(CompleteUserInfoActivity.this,
 					SelectYearActivity.class);
-			startActivityForResult(y, REQUEST_YEAR);
+			startActivityForResult(toYear, REQUEST_YEAR);
 			overridePendingTransition(R.anim.slide_in_right,
 					R.anim.slide_out_left);
 			break;
 		case R.id.type_layout:
-			Intent type = new Intent();
-			type.setClass(CompleteUserInfoActivity.this,
+			Intent toType = new Intent();
+			toType.setClass(CompleteUserInfoActivity.this,
 					SelectStudentType.class);
-			startActivityForResult(type, REQUEST_TYPE);
+			startActivityForResult(toType, REQUEST_TYPE);
 			break;
 		case R.id.submit_button:
 			if (validateInput()) {
@@ -282,7 +281,7 @@ public class CompleteUserInfoActivity extends PhotoImplActivity implements
 	public void onCreate(Bundle savedInstanceBundle) {
 		super.onCreate(savedInstanceBundle);
 		setContentView(R.layout.activity_completeuserinfo);
-		openCamera();
+		initViews();
 	}
 
 	@Override
