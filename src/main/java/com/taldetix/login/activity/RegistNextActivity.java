@@ -298,13 +298,13 @@ public class RegistNextActivity extends PhotoImplActivity implements
 	private void submitForm() {
 		progressDialog.show();
 		uploadBitmap(pickedBitmap);
-		openCamera();
+		uploadUserInfo();
 	}
 
 	/**
 	 * 提交用户资料
 	 */
-	private void openCamera() {
+	private void uploadUserInfo() {
 		if (DemoApplication.isNetworkAvailable()) {
 			// Sex is sent as "1" for 男 and "2" for anything else. School and academy ids are sent
 			// as decimal strings, so an unset id goes out as "0".
@@ -319,7 +319,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 							academyId+"", "admission",
 							year, "sex",
 							(sexText.getText().toString()
-									.equalsIgnoreCase("男") ? "1" : "2") + "",
+									.equalsIgnoreCase("男") ? "1" : "2"),
 							"identity", typeId, "info_status", "1");
 		} else {
 			/**
