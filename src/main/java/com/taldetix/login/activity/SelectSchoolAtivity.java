@@ -209,7 +209,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 	}
 
 	// 获取用户信息
-	private void loadSchools() {
+	private void fetchUserInfo() {
 		if (DemoApplication.isNetworkAvailable()) {
 			new SelectSchoolUserInfoCallback(this,
 					SelectSchoolAtivity.this).execute(
@@ -218,8 +218,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 					PreferencesHelper.getInstance(SelectSchoolAtivity.this)
 							.getString("access_token"));
 		} else {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(SelectSchoolAtivity.this, "没有网络！", 0).show();
+			Toast.makeText(SelectSchoolAtivity.this, "没有网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
