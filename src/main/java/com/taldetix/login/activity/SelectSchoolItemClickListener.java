@@ -1,5 +1,6 @@
 package com.taldetix.login.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,21 +14,21 @@ class SelectSchoolItemClickListener implements android.widget.AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        Toast.makeText(activity, (new StringBuilder("选择学校为")).append(activity.schoolAdapter.getSchool(i).getSchool_name()).toString(), 0).show();
-        School school = activity.schoolAdapter.getSchool(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Toast.makeText(activity, "选择学校为" + activity.schoolAdapter.getSchool(position).getSchool_name(), Toast.LENGTH_SHORT).show();
+        School school = activity.schoolAdapter.getSchool(position);
         String schoolName = school.getSchool_name();
         int schoolId = school.getSchool_id();
         String schoolIcon = school.getSchool_icon();
         Intent intent = new Intent();
-        intent.setClass(activity, com.taldetix.login.activity.RegistNextActivity.class);
+        intent.setClass(activity, RegistNextActivity.class);
         intent.putExtra("school_name", schoolName);
         intent.putExtra("school_id", schoolId);
         intent.putExtra("school_icon", schoolIcon);
         SelectSchoolAtivity.fromRegister = true;
         SelectSchoolAtivity.fromLogin = false;
         SelectSchoolAtivity.fromSettings = false;
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
