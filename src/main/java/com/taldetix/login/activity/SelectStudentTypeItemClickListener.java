@@ -1,5 +1,6 @@
 package com.taldetix.login.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,8 +16,8 @@ class SelectStudentTypeItemClickListener implements android.widget.AdapterView.O
 		Intent intent = new Intent();
 		intent.setClass(activity, RegistNextActivity.class);
 		intent.putExtra("type_id", "" + (pos + 1));
-		intent.putExtra("type_name", (String) activity.studentTypes.get(pos));
-		activity.setResult(-1, intent);
+		intent.putExtra("type_name", activity.studentTypes.get(pos));
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 
