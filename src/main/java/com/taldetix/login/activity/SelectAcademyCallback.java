@@ -23,7 +23,7 @@ class SelectAcademyCallback extends PostRequestTask {
         }
         AcademyModel model;
         try {
-            model = ((AcademyModel) (new Gson()).fromJson(s, com.taldetix.model.register.AcademyModel.class));
+            model = (new Gson()).fromJson(s, AcademyModel.class);
         } catch(JsonSyntaxException e) {
             e.printStackTrace();
             return;

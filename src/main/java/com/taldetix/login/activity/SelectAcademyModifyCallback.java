@@ -17,7 +17,7 @@ class SelectAcademyModifyCallback extends PostRequestTask {
     @Override
     public void onResult(String s) {
         if(s != null) {
-            UserInfoModel model = (UserInfoModel) (new Gson()).fromJson(s, UserInfoModel.class);
+            UserInfoModel model = (new Gson()).fromJson(s, UserInfoModel.class);
             int code = model.getCode();
             String reasons = model.getReasons();
             if(code == 1) {

@@ -25,7 +25,7 @@ class SelectSchoolListCallback extends PostRequestTask {
             activity.schoolAdapter.notifyDataSetChanged();
             return;
         } else {
-            NewSchoolModel model = (NewSchoolModel) (new Gson()).fromJson(s, NewSchoolModel.class);
+            NewSchoolModel model = (new Gson()).fromJson(s, NewSchoolModel.class);
             if(model.getCode() == 1) {
                 ArrayList<School> schools = model.getResults();
                 // the unfiltered list (empty keyword) is kept for the local filter and "全部"
