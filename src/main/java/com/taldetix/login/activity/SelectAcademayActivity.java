@@ -126,7 +126,7 @@ public class SelectAcademayActivity extends Activity implements
 	}
 
 	// 提交已保存的学校和学院信息
-	private void loadUserInfo(){
+	private void submitSavedSchoolInfo(){
 		if(DemoApplication.isNetworkAvailable()){
 			new SelectAcademyInfoStatusCallback(this,
 					SelectAcademayActivity.this)
@@ -138,7 +138,7 @@ public class SelectAcademayActivity extends Activity implements
 	}
 
 	// 完善信息时提交学院ID
-	private void loadAcademyUsers(String academy){
+	private void submitAcademy(String academy){
 		// This request is sent without first checking the network.
 		new SelectAcademyLogCallback(this,SelectAcademayActivity.this).execute(ApiUrls.USER_UPDATE_URL,"access_token",PreferencesHelper.getInstance(this).getString("access_token"),"academy",academy);
 	}
