@@ -13,14 +13,13 @@ class UpdatePasswordHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        int i = message.what;
-        switch(i) {
+        switch(message.what) {
             default:
                 return;
 
             case 1:
                 ToastUtil.show(activity, "密码更改成功,请重新登录");
-                ActivityLauncher.start(activity, com.taldetix.login.activity.LoginActivity.class, null);
+                ActivityLauncher.start(activity, LoginActivity.class, null);
                 return;
 
             case 0:

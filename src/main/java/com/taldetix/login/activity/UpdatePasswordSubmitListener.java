@@ -29,8 +29,7 @@ class UpdatePasswordSubmitListener implements android.view.View.OnClickListener 
             params[3] = "repassword";
             params[4] = HashUtil.md5(activity.confirmPasswordInput.getText().toString());
             params[5] = "access_token";
-            String s = activity.getIntent().getExtras().getString("access_token");
-            params[6] = s;
+            params[6] = activity.getIntent().getExtras().getString("access_token");
             UpdatePasswordCallback task = new UpdatePasswordCallback(this, activity);
             task.execute(params);
         }
