@@ -15,14 +15,14 @@ class CompleteUserInfoCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s == null) {
+    public void onResult(String result) {
+        if(result == null) {
             activity.loadingDialog.hide();
             ToastUtil.show(activity, "连接服务器失败");
             return;
         }
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") == 1) {
             	activity.fetchUserInfo();
             } else {

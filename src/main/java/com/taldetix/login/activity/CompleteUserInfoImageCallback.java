@@ -15,15 +15,15 @@ class CompleteUserInfoImageCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s == null) {
+    public void onResult(String result) {
+        if(result == null) {
             activity.loadingDialog.hide();
             ToastUtil.show(activity, "连接服务器失败");
             return;
         }
         JSONObject jsonobject;
         try {
-            jsonobject = new JSONObject(s);
+            jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") == 1)
                 activity.uploadUserInfo();
             else {

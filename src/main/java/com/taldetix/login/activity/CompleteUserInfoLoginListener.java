@@ -32,11 +32,11 @@ class CompleteUserInfoLoginListener implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int i, String s) {
+	public void onProgress(int progress, String status) {
 	}
 
 	@Override
-	public void onError(final int i, final String message) {
+	public void onError(final int errorCode, final String message) {
 		activity.runOnUiThread(new CompleteUserInfoLoginFailRunnable(this, message));
 	}
 

@@ -10,18 +10,18 @@ class CompleteUserInfoUploadListener implements UploadListener {
     }
 
     @Override
-    public void onFailure(String s, OSSException exception) {
+    public void onFailure(String path, OSSException exception) {
         activity.loadingDialog.hide();
         ToastUtil.show(activity, "上传图片失败");
     }
 
     @Override
-    public void onProgress(String s, int i, int j) {
+    public void onProgress(String path, int progress, int total) {
     }
 
     @Override
-    public void onSuccess(String s) {
-        activity.uploadAvatar(s);
+    public void onSuccess(String imageUrl) {
+        activity.uploadAvatar(imageUrl);
     }
 
     final CompleteUserInfoActivity activity;

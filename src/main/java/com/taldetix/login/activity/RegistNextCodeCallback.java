@@ -14,13 +14,13 @@ class RegistNextCodeCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s == null) {
+    public void onResult(String result) {
+        if(result == null) {
             activity.handler.sendEmptyMessage(3);
             return;
         }
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") != 1)
                 activity.handler.sendEmptyMessage(3);
         }

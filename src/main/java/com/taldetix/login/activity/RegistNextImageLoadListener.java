@@ -8,20 +8,20 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 class RegistNextImageLoadListener implements ImageLoadingListener {
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         activity.pickedBitmap = bitmap;
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     RegistNextImageLoadListener(RegistNextActivity activity) {

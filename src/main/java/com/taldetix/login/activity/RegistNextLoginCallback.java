@@ -16,14 +16,14 @@ class RegistNextLoginCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s == null) {
+    public void onResult(String result) {
+        if(result == null) {
             ToastUtil.show(activity, "请检测网络链接！");
             activity.progressDialog.hide();
             return;
         }
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") == 1) {
             	PreferencesHelper.getInstance(activity).putString("access_token",
                         (new JSONObject(jsonobject.getString("results"))).getString("access_token"));

@@ -20,11 +20,11 @@ class RegistNextUserInfoCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s != null) {
+    public void onResult(String result) {
+        if(result != null) {
             UserInfoModel userInfoModel;
             try {
-                userInfoModel = (new Gson()).fromJson(s, UserInfoModel.class);
+                userInfoModel = (new Gson()).fromJson(result, UserInfoModel.class);
             } catch(JsonSyntaxException e) {
                 e.printStackTrace();
                 userInfoModel = null;

@@ -17,13 +17,13 @@ class SelectAcademyCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s == null) {
+    public void onResult(String result) {
+        if(result == null) {
             return;
         }
         AcademyModel model;
         try {
-            model = (new Gson()).fromJson(s, AcademyModel.class);
+            model = (new Gson()).fromJson(result, AcademyModel.class);
         } catch(JsonSyntaxException e) {
             e.printStackTrace();
             return;

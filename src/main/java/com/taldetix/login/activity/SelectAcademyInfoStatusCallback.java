@@ -16,9 +16,9 @@ class SelectAcademyInfoStatusCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") == 1) {
                 PreferencesHelper.getInstance(activity).putInt("info_status", 1);
                 activity.fetchUserInfo();

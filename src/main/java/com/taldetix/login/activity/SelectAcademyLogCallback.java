@@ -15,10 +15,10 @@ class SelectAcademyLogCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        Log.e("modify_academy", s);
+    public void onResult(String result) {
+        Log.e("modify_academy", result);
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") == 1) {
                 activity.fetchUserInfo();
             }

@@ -15,9 +15,9 @@ class SelectAcademyModifyCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s != null) {
-            UserInfoModel model = (new Gson()).fromJson(s, UserInfoModel.class);
+    public void onResult(String result) {
+        if(result != null) {
+            UserInfoModel model = (new Gson()).fromJson(result, UserInfoModel.class);
             int code = model.getCode();
             String reasons = model.getReasons();
             if(code == 1) {

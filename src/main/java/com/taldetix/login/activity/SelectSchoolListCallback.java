@@ -18,14 +18,14 @@ class SelectSchoolListCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         activity.footerView.setVisibility(View.GONE);
-        if(s == null) {
+        if(result == null) {
             activity.schoolAdapter.clear();
             activity.schoolAdapter.notifyDataSetChanged();
             return;
         } else {
-            NewSchoolModel model = (new Gson()).fromJson(s, NewSchoolModel.class);
+            NewSchoolModel model = (new Gson()).fromJson(result, NewSchoolModel.class);
             if(model.getCode() == 1) {
                 ArrayList<School> schools = model.getResults();
                 // the unfiltered list (empty keyword) is kept for the local filter and "全部"

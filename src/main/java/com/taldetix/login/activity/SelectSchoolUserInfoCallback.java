@@ -17,10 +17,10 @@ class SelectSchoolUserInfoCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s != null) {
-            Log.e("user_info", s);
-            UserInfoModel userInfoModel = (new Gson()).fromJson(s, UserInfoModel.class);
+    public void onResult(String result) {
+        if(result != null) {
+            Log.e("user_info", result);
+            UserInfoModel userInfoModel = (new Gson()).fromJson(result, UserInfoModel.class);
             int code = userInfoModel.getCode();
             String reasons = userInfoModel.getReasons();
             if(code == 1) {

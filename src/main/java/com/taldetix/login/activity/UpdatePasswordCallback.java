@@ -15,14 +15,14 @@ class UpdatePasswordCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         listener.activity.showSubmitIdle();
-        if(s == null) {
+        if(result == null) {
             ToastUtil.show(listener.activity, "服务器异常");
         } else {
             try {
                 listener.activity.message = listener.activity.handler.obtainMessage();
-                JSONObject jsonobject = new JSONObject(s);
+                JSONObject jsonobject = new JSONObject(result);
                 if(jsonobject.getInt("code") == 1) {
                     listener.activity.message.what = 1;
                     listener.activity.handler.sendMessage(listener.activity.message);
