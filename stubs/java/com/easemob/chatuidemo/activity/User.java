@@ -1,5 +1,5 @@
 // Stand-in for the chat demo's contact: chat user name, nickname and the header letter the
-// contact list groups by (a is the obfuscated name of setHeader that one caller uses).
+// contact list groups by.
 package com.easemob.chatuidemo.activity;
 
 public class User {
@@ -30,9 +30,5 @@ public class User {
 
 	public void setHeader(String header) {
 		this.header = header;
-	}
-
-	public void a(String header) {
-		setHeader(header);
 	}
 }
