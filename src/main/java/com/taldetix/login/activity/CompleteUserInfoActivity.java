@@ -133,7 +133,7 @@ public class CompleteUserInfoActivity extends PhotoImplActivity implements
 
 	final void fetchUserInfo() {
 		if (DemoApplication.isNetworkAvailable()) {
-			new CompleteUserInfoCallback2(this, this)
+			new CompleteUserInfoFetchCallback(this, this)
 					.execute(new String[] {
 							ApiUrls.USER_INFO_URL,
 							"access_token",

@@ -177,7 +177,7 @@ public class CompleteUserInfoActivityTest {
 				new Intent().putExtra("phone", "13900052005")).setup().get();
 		for (String answer : new String[] { null, "<html>502 Bad Gateway</html>" }) {
 			closesTheDialog(complete.loadingDialog, new CompleteUserInfoImageCallback(complete, complete), answer);
-			closesTheDialog(complete.loadingDialog, new CompleteUserInfoCallback2(complete, complete), answer);
+			closesTheDialog(complete.loadingDialog, new CompleteUserInfoFetchCallback(complete, complete), answer);
 			closesTheDialog(next.progressDialog, new RegistNextLoginCallback(next, next), answer);
 			closesTheDialog(next.progressDialog, new RegistNextUserInfoCallback(next, next), answer);
 		}

@@ -10,12 +10,12 @@ import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
 import com.taldetix.util.UserInfoStore;
 
-class CompleteUserInfoCallback2 extends PostRequestTask {
+class CompleteUserInfoFetchCallback extends PostRequestTask {
 
     final CompleteUserInfoActivity activity;
 
 
-    CompleteUserInfoCallback2(CompleteUserInfoActivity activity, Context context) {
+    CompleteUserInfoFetchCallback(CompleteUserInfoActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
