@@ -397,7 +397,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 	 * @param imageUrl
 	 */
 	protected void uploadAvatarUrl(String imageUrl) {
-		new RegistNextCodeCallback(this,
+		new RegistNextAvatarCallback(this,
 				RegistNextActivity.this).execute(ApiUrls.USER_UPDATE_URL,
 				"access_token",
 				PreferencesHelper.getInstance(RegistNextActivity.this)

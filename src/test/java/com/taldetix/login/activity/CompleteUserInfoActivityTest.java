@@ -181,7 +181,7 @@ public class CompleteUserInfoActivityTest {
 			closesTheDialog(next.progressDialog, new RegistNextLoginCallback(next, next), answer);
 			closesTheDialog(next.progressDialog, new RegistNextUserInfoCallback(next, next), answer);
 		}
-		new RegistNextCodeCallback(next, next).onPostExecute(null);
+		new RegistNextAvatarCallback(next, next).onPostExecute(null);
 		toast("更新信息失败");
 	}
 }

@@ -7,8 +7,8 @@ import com.taldetix.util.PostRequestTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegistNextCodeCallback extends PostRequestTask {
-    RegistNextCodeCallback(RegistNextActivity activity, Context context) {
+class RegistNextAvatarCallback extends PostRequestTask {
+    RegistNextAvatarCallback(RegistNextActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
