@@ -30,8 +30,7 @@ public class SelectYearActivity extends Activity implements AdapterView.OnItemCl
 
 	private int getCurrentYear() {
 		Calendar c = Calendar.getInstance();
-		int year = c.get(Calendar.YEAR);
-		return year;
+		return c.get(Calendar.YEAR);
 	}
 
 	@Override
