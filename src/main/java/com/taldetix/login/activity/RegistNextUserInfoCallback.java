@@ -42,7 +42,7 @@ class RegistNextUserInfoCallback extends PostRequestTask {
                     activity.overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
                     activity.finish();
                 } else {
-                    ToastUtil.show(activity, (new StringBuilder("失败 ")).append(errorMsg).toString());
+                    ToastUtil.show(activity, "失败 " + errorMsg);
                 }
             } else {
                 activity.progressDialog.hide();
