@@ -7,7 +7,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.activity.User;
-import com.easemob.chatuidemo.activity.ja;
+import com.easemob.chatuidemo.activity.UserDao;
 import com.easemob.util.EMLog;
 import com.taldetix.activity.MainActivity;
 import com.taldetix.application.DemoApplication;
@@ -32,11 +32,11 @@ class CompleteUserInfoLoginListener implements EMCallBack {
 	}
 
 	@Override
-	public void onProgress(int i, String s) {
+	public void onProgress(int progress, String status) {
 	}
 
 	@Override
-	public void onError(final int i, final String message) {
+	public void onError(final int errorCode, final String message) {
 		activity.runOnUiThread(new CompleteUserInfoLoginFailRunnable(this, message));
 	}
 
@@ -62,17 +62,17 @@ class CompleteUserInfoLoginListener implements EMCallBack {
 			User newFriends = new User();
 			newFriends.setUsername("item_new_friends");
 			newFriends.setNick("申请&&通知");
-			newFriends.a("");
+			newFriends.setHeader("");
 			userlist.put("item_new_friends", newFriends);
 			User groupUser = new User();
 			groupUser.setUsername("item_groups");
 			groupUser.setNick("群聊");
-			groupUser.a("");
+			groupUser.setHeader("");
 			userlist.put("item_groups", groupUser);
 			DemoApplication.getInstance().setContactList(userlist);
-			ja dao = new ja(activity);
+			UserDao dao = new UserDao(activity);
 			List userList = new ArrayList(userlist.values());
-			dao.a(userList);
+			dao.saveContactList(userList);
 			EMGroupManager.getInstance().getGroupsFromServer();
 		} catch (Exception e) {
 			e.printStackTrace();

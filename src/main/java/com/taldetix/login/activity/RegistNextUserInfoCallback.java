@@ -20,11 +20,11 @@ class RegistNextUserInfoCallback extends PostRequestTask {
     }
 
     @Override
-    public void onResult(String s) {
-        if(s != null) {
+    public void onResult(String result) {
+        if(result != null) {
             UserInfoModel userInfoModel;
             try {
-                userInfoModel = (new Gson()).fromJson(s, UserInfoModel.class);
+                userInfoModel = (new Gson()).fromJson(result, UserInfoModel.class);
             } catch(JsonSyntaxException e) {
                 e.printStackTrace();
                 userInfoModel = null;
@@ -42,7 +42,7 @@ class RegistNextUserInfoCallback extends PostRequestTask {
                     activity.overridePendingTransition(R.anim.slide_in_right_activity, R.anim.slide_out_left_activity);
                     activity.finish();
                 } else {
-                    ToastUtil.show(activity, (new StringBuilder("失败 ")).append(errorMsg).toString());
+                    ToastUtil.show(activity, "失败 " + errorMsg);
                 }
             } else {
                 activity.progressDialog.hide();

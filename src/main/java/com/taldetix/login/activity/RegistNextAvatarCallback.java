@@ -7,20 +7,20 @@ import com.taldetix.util.PostRequestTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegistNextCodeCallback extends PostRequestTask {
-    RegistNextCodeCallback(RegistNextActivity activity, Context context) {
+class RegistNextAvatarCallback extends PostRequestTask {
+    RegistNextAvatarCallback(RegistNextActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
 
     @Override
-    public void onResult(String s) {
-        if(s == null) {
+    public void onResult(String result) {
+        if(result == null) {
             activity.handler.sendEmptyMessage(3);
             return;
         }
         try {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(result);
             if(jsonobject.getInt("code") != 1)
                 activity.handler.sendEmptyMessage(3);
         }
