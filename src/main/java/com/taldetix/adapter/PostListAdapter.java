@@ -180,13 +180,13 @@ public class PostListAdapter extends
         ImageLoader.ImageListener avatarImageListener = ImageLoader.getImageListener(holder.avatar,
                 R.drawable.avatar_default,
                 R.drawable.avatar_default);
-        String avatar_url = ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar()
+        String avatarUrl = ApiUrls.IMAGE_BASE_URL + posts.get(position).getAvatar()
                 + ImageConfig.thumbStyle;
         // A recycled row first drops the avatar request of the post it showed before.
         if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {
             ((ImageLoader.ImageContainer) holder.avatar.getTag()).cancelRequest();
         }
-        holder.avatar.setTag(DemoApplication.imageLoader.get(avatar_url, avatarImageListener));
+        holder.avatar.setTag(DemoApplication.imageLoader.get(avatarUrl, avatarImageListener));
         String images = posts.get(position).getPost_images();
         // A post with no images hides the photo row and the large single photo.
         if ((TextUtils.isEmpty(images))) {
@@ -196,7 +196,7 @@ public class PostListAdapter extends
             // post_images is a comma-separated list of paths. The preview list gets the base URL
             // without any thumbnail style, one entry per path in the same order.
             String[] urls = images.split(",");
-            String avatarUrl = urls[0];
+            String firstUrl = urls[0];
             final ArrayList<String> fullUrls = new ArrayList<String>();
             for (String url : urls) {
                 fullUrls.add(ApiUrls.IMAGE_BASE_URL + url);
@@ -246,16 +246,12 @@ public class PostListAdapter extends
                     holder.photoOne.setVisibility(View.GONE);
                     holder.photoTwo.setDefaultImageResId(R.drawable.image_default);
                     holder.photoTwo.setErrorImageResId(R.drawable.image_default);
-                    String post_two_url = ApiUrls.IMAGE_BASE_URL + urls[0]
-                            + ImageConfig.thumbPicStyle;
-                    holder.photoTwo
-                            .setImageUrl(post_two_url, DemoApplication.imageLoader);
+                    holder.photoTwo.setImageUrl(ApiUrls.IMAGE_BASE_URL + urls[0]
+                            + ImageConfig.thumbPicStyle, DemoApplication.imageLoader);
                     holder.photoThree.setDefaultImageResId(R.drawable.image_default);
                     holder.photoThree.setErrorImageResId(R.drawable.image_default);
-                    String post_three_url = ApiUrls.IMAGE_BASE_URL + urls[1]
-                            + ImageConfig.thumbPicStyle;
-                    holder.photoThree.setImageUrl(post_three_url,
-                            DemoApplication.imageLoader);
+                    holder.photoThree.setImageUrl(ApiUrls.IMAGE_BASE_URL + urls[1]
+                            + ImageConfig.thumbPicStyle, DemoApplication.imageLoader);
 
                     break;
                 case 3:
@@ -267,22 +263,16 @@ public class PostListAdapter extends
                     holder.photoOne.setVisibility(View.GONE);
                     holder.photoTwo.setDefaultImageResId(R.drawable.image_default);
                     holder.photoTwo.setErrorImageResId(R.drawable.image_default);
-                    String post_two_url1 = ApiUrls.IMAGE_BASE_URL + urls[0]
-                            + ImageConfig.thumbPicStyle;
-                    holder.photoTwo.setImageUrl(post_two_url1,
-                            DemoApplication.imageLoader);
+                    holder.photoTwo.setImageUrl(ApiUrls.IMAGE_BASE_URL + urls[0]
+                            + ImageConfig.thumbPicStyle, DemoApplication.imageLoader);
                     holder.photoThree.setDefaultImageResId(R.drawable.image_default);
                     holder.photoThree.setErrorImageResId(R.drawable.image_default);
-                    String post_three_url1 = ApiUrls.IMAGE_BASE_URL + urls[1]
-                            + ImageConfig.thumbPicStyle;
-                    holder.photoThree.setImageUrl(post_three_url1,
-                            DemoApplication.imageLoader);
+                    holder.photoThree.setImageUrl(ApiUrls.IMAGE_BASE_URL + urls[1]
+                            + ImageConfig.thumbPicStyle, DemoApplication.imageLoader);
                     holder.photoFour.setDefaultImageResId(R.drawable.image_default);
                     holder.photoFour.setErrorImageResId(R.drawable.image_default);
-                    String post_three_url2 = ApiUrls.IMAGE_BASE_URL + urls[2]
-                            + ImageConfig.thumbPicStyle;
-                    holder.photoFour.setImageUrl(post_three_url2,
-                            DemoApplication.imageLoader);
+                    holder.photoFour.setImageUrl(ApiUrls.IMAGE_BASE_URL + urls[2]
+                            + ImageConfig.thumbPicStyle, DemoApplication.imageLoader);
 
                     break;
 
