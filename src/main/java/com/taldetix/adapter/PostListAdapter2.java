@@ -43,7 +43,7 @@ public class PostListAdapter2 extends PostListAdapter{
     SparseBooleanArray likedMap = new SparseBooleanArray();
     HashMap<Integer, String> favoriteYouMap = new HashMap<Integer, String>();
     HashMap<Integer, String> favoriteCountMap = new HashMap<Integer, String>();
-    private ImageLoader requestQueue;
+    private ImageLoader postImageLoader;
     /**
      * Initialises ShareSDK, which the share row's click listener relies on. It also builds the
      * ImageLoader that feeds the row thumbnails.
@@ -51,7 +51,7 @@ public class PostListAdapter2 extends PostListAdapter{
     public PostListAdapter2(Context context){
         this.context = context;
         ShareSDK.initSDK(context);
-        requestQueue = new ImageLoader(DemoApplication.requestQueue, new ImageCacheImpl());
+        postImageLoader = new ImageLoader(DemoApplication.requestQueue, new ImageCacheImpl());
     }
 
     /**
@@ -151,10 +151,9 @@ public class PostListAdapter2 extends PostListAdapter{
             holder = (PostViewHolder2) convertView.getTag();
         }
 
-        ImageLoader imageLoader = DemoApplication.imageLoader;
         ImageLoader.ImageListener listener = ImageLoader.getImageListener(holder.avatarView, R.drawable.avatar_default, R.drawable.avatar_default);
         // The avatar goes through the application-wide loader. The post images use this adapter's
-        // own requestQueue loader.
+        // own postImageLoader.
         // A recycled row first drops the avatar request of the post it showed before.
         if (holder.avatarView.getTag() instanceof ImageLoader.ImageContainer){
             ((ImageLoader.ImageContainer) holder.avatarView.getTag()).cancelRequest();
@@ -191,7 +190,7 @@ public class PostListAdapter2 extends PostListAdapter{
                     holder.imageView1.setVisibility(View.VISIBLE);
                     holder.imageView1.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView1.setErrorImageResId(R.drawable.default_image);
-                    holder.imageView1.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[0] + ImageConfig.thumbSizeStyle, requestQueue);
+                    holder.imageView1.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[0] + ImageConfig.thumbSizeStyle, postImageLoader);
                     break;
                 case 2:
                     holder.imageRow.setVisibility(View.VISIBLE);
@@ -203,11 +202,11 @@ public class PostListAdapter2 extends PostListAdapter{
 
                     holder.imageView2.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView2.setErrorImageResId(R.drawable.default_image);
-                    holder.imageView2.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[0] + ImageConfig.thumbPicStyle, requestQueue);
+                    holder.imageView2.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[0] + ImageConfig.thumbPicStyle, postImageLoader);
 
                     holder.imageView3.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView3.setErrorImageResId(R.drawable.default_image);
-                    holder.imageView3.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[1] + ImageConfig.thumbPicStyle, requestQueue);
+                    holder.imageView3.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[1] + ImageConfig.thumbPicStyle, postImageLoader);
 
 
                     break;
@@ -220,15 +219,15 @@ public class PostListAdapter2 extends PostListAdapter{
 
                     holder.imageView2.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView2.setErrorImageResId(R.drawable.default_image);
-                    holder.imageView2.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[0] + ImageConfig.thumbPicStyle, requestQueue);
+                    holder.imageView2.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[0] + ImageConfig.thumbPicStyle, postImageLoader);
 
                     holder.imageView3.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView3.setErrorImageResId(R.drawable.default_image);
-                    holder.imageView3.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[1] + ImageConfig.thumbPicStyle, requestQueue);
+                    holder.imageView3.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[1] + ImageConfig.thumbPicStyle, postImageLoader);
 
                     holder.imageView4.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView4.setErrorImageResId(R.drawable.default_image);
-                    holder.imageView4.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[2] + ImageConfig.thumbPicStyle, requestQueue);
+                    holder.imageView4.setImageUrl(ApiUrls.IMAGE_BASE_URL + images[2] + ImageConfig.thumbPicStyle, postImageLoader);
             }
         }else{
             holder.imageRow.setVisibility(View.GONE);
