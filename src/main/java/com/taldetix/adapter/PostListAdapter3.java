@@ -192,7 +192,6 @@ public class PostListAdapter3 extends PostListAdapter {
 
         setRecommendVisibility(holder.recommendBadge,
                 posts.get(position).getIs_recommand());
-        ImageLoader imgLoader = DemoApplication.imageLoader;
         // default and error avatar drawable
         ImageListener imgListener = ImageLoader.getImageListener(holder.avatar,
                 2130838047, 2130838047);
@@ -217,16 +216,16 @@ public class PostListAdapter3 extends PostListAdapter {
             String firstUrl = postUrls[0];
             // Holds full URLs for every image, including any beyond the three shown; all four
             // photo views share this list.
-            final ArrayList list = new ArrayList<String>();
+            final ArrayList<String> imageUrls = new ArrayList<String>();
             for (String postUrl : postUrls) {
-                list.add(ApiUrls.IMAGE_BASE_URL + postUrl);
+                imageUrls.add(ApiUrls.IMAGE_BASE_URL + postUrl);
             }
 
             // Listeners are set for all four views whatever the count; hidden views get no clicks.
-            holder.photoOne.setOnClickListener(new FirstPhotoClickListener(this, list));
-            holder.photoTwo.setOnClickListener(new SecondPhotoClickListener(this, list));
-            holder.photoThree.setOnClickListener(new ThirdPhotoClickListener(this, list));
-            holder.photoFour.setOnClickListener(new FourthPhotoClickListener(this, list));
+            holder.photoOne.setOnClickListener(new FirstPhotoClickListener(this, imageUrls));
+            holder.photoTwo.setOnClickListener(new SecondPhotoClickListener(this, imageUrls));
+            holder.photoThree.setOnClickListener(new ThirdPhotoClickListener(this, imageUrls));
+            holder.photoFour.setOnClickListener(new FourthPhotoClickListener(this, imageUrls));
             // Only 1 to 3 images have a layout. Larger counts show their first three in the row, so
             // the default branch is not reached.
             switch (Math.min(postUrls.length, 3)) {
