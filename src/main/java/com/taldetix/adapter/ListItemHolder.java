@@ -17,13 +17,13 @@ public class ListItemHolder {
     TextView nameText;
     TextView relationText;
     TextView priceText;
-    ImageView descriptionText;
-    TextView recommendBadge;
+    ImageView timeIcon;
+    TextView descriptionText;
     TextView distanceText;
     TextView timeText;
     TextView favouriteCountText;
     TextView commentCountText;
-    TextView freeIcon;
+    TextView recommendBadge;
 
     ImageView favouriteIcon;
     ImageView shareIcon;

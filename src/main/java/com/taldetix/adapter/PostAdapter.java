@@ -131,13 +131,13 @@ public class PostAdapter extends PostListAdapter {
             holder.nameText = (TextView) convertView.findViewById(R.id.user_name);
             holder.relationText = (TextView) convertView.findViewById(R.id.chat_relationship);
             holder.priceText = (TextView) convertView.findViewById(R.id.tv_retail_price);
-            holder.freeIcon = (TextView) convertView.findViewById(R.id.iv_retail_free_get);
-            holder.descriptionText = (ImageView) convertView.findViewById(R.id.iv_chat_time);
+            holder.recommendBadge = (TextView) convertView.findViewById(R.id.iv_retail_free_get);
+            holder.timeIcon = (ImageView) convertView.findViewById(R.id.iv_chat_time);
             holder.commentCountText = (TextView) convertView.findViewById(R.id.tv_comment_quantity);
             holder.photoTwo = (NetworkImageView) convertView.findViewById(R.id.iv_one);
             holder.photoThree = (NetworkImageView) convertView.findViewById(R.id.iv_two);
             holder.photoFour = (NetworkImageView) convertView.findViewById(R.id.iv_three);
-            holder.recommendBadge = (TextView) convertView.findViewById(R.id.tv_desc);
+            holder.descriptionText = (TextView) convertView.findViewById(R.id.tv_desc);
             holder.timeText = (TextView) convertView.findViewById(R.id.iv_last);
             holder.distanceText = (TextView) convertView.findViewById(R.id.tv_distance);
             holder.favouriteIcon = (ImageView) convertView.findViewById(R.id.iv_favourite_icon);
@@ -158,18 +158,15 @@ public class PostAdapter extends PostListAdapter {
         }
 
         // Hidden on every bind; these two views are never shown in this list.
-        holder.descriptionText.setVisibility(View.GONE);
+        holder.timeIcon.setVisibility(View.GONE);
         holder.priceText.setVisibility(View.GONE);
-        // The recommend badge is drawn in the view held as freeIcon.
-        setRecommendBadge(holder.freeIcon, posts.get(position).getIs_recommand());
+        setRecommendBadge(holder.recommendBadge, posts.get(position).getIs_recommand());
         holder.nameText.setText(posts.get(position).getName());
         holder.relationText.setText(posts.get(position).getRelationship());
-        holder.recommendBadge.setText(posts.get(position).getPost_description());
+        holder.descriptionText.setText(posts.get(position).getPost_description());
         holder.distanceText.setText(posts.get(position).getDistance());
         holder.timeText.setText(posts.get(position).getTime());
         holder.commentCountText.setText(posts.get(position).getComment_count());
-
-        ImageLoader imageLoader = DemoApplication.imageLoader;
 
         // The avatar view is a RoundImageView, so it is filled through an ImageListener. The
         // default avatar is both the placeholder and the error image.
@@ -190,8 +187,8 @@ public class PostAdapter extends PostListAdapter {
             Log.e("images", imageData);
             String[] photos = imageData.split(",");
 
-            final String avatarId = photos[0];
-            if (avatarId != null) {
+            final String firstPhoto = photos[0];
+            if (firstPhoto != null) {
 
             }
             // Full-size URLs for the preview dialog, without any thumbnail style suffix.
