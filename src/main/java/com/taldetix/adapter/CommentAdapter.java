@@ -62,8 +62,8 @@ public class CommentAdapter extends BaseAdapter {
                 .build();
     }
 
-    public PingLunInfo getComment(int i) {
-        return comments.get(i);
+    public PingLunInfo getComment(int position) {
+        return comments.get(position);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int postion, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         CommentViewHolder holder;
 
@@ -142,7 +142,7 @@ public class CommentAdapter extends BaseAdapter {
 
             holder = (CommentViewHolder) convertView.getTag();
         }
-        PingLunInfo comment = getComment(postion);
+        PingLunInfo comment = getComment(position);
 
         // The avatar URL is AVATAR_BASE_URL followed by the comment's avatar path.
         ImageLoader.getInstance().displayImage(ApiUrls.AVATAR_BASE_URL + comment.getAvatar(),
