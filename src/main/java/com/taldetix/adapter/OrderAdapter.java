@@ -147,27 +147,27 @@ public class OrderAdapter extends BaseAdapter{
 		ImageLoader.getInstance().displayImage(ApiUrls.MEDIA_BASE_URL+orders.get(position).getAvatar()+ImageConfig.thumbStyle,holder.avatar, ImageConfig.avatarOptions);
 		holder.priceText.setText("¥"+orders.get(position).getPrice_total());
 		holder.priceLuoboText.setText(orders.get(position).getPrice_luobo());
-		String post_images=orders.get(position).getPost_images();
+		String postImages=orders.get(position).getPost_images();
 		// Trailing empty strings are dropped by split, so "," or ",," gives a zero-length array.
 		// Such values hide the photo area just like null or empty.
-		if(TextUtils.isEmpty(post_images) || post_images.split(",").length==0) {
+		if(TextUtils.isEmpty(postImages) || postImages.split(",").length==0) {
 			holder.photoRow.setVisibility(View.GONE);
 			holder.photoOne.setVisibility(View.GONE);
 		}else{
-			String[] images=post_images.split(",");
-			String image=images[0];
+			String[] images=postImages.split(",");
+			String firstImage=images[0];
 			// Preview URLs carry no style suffix, unlike the thumbnails. For example,
 			// "a.jpg,b.jpg" gives two entries, each prefixed with MEDIA_BASE_URL.
-			final ArrayList<String> list=new ArrayList<String>();
-			for (String temp:images) {
-				list.add(ApiUrls.MEDIA_BASE_URL+temp);
+			final ArrayList<String> imageUrls=new ArrayList<String>();
+			for (String image:images) {
+				imageUrls.add(ApiUrls.MEDIA_BASE_URL+image);
 			}
 			// photoOne and photoTwo both open the preview at index 0. photoOne is the single large
 			// image, and photoTwo is the first slot of the multi-image row.
-			holder.photoOne.setOnClickListener(new ImagePreviewListener(OrderAdapter.this,list));
-			holder.photoTwo.setOnClickListener(new ImagePreviewAltListener(OrderAdapter.this,list));
-			holder.photoThree.setOnClickListener(new ImagePreviewIndex1Listener(OrderAdapter.this,list));
-			holder.photoFour.setOnClickListener(new ImagePreviewIndex2Listener(OrderAdapter.this,list));
+			holder.photoOne.setOnClickListener(new ImagePreviewListener(OrderAdapter.this,imageUrls));
+			holder.photoTwo.setOnClickListener(new ImagePreviewAltListener(OrderAdapter.this,imageUrls));
+			holder.photoThree.setOnClickListener(new ImagePreviewIndex1Listener(OrderAdapter.this,imageUrls));
+			holder.photoFour.setOnClickListener(new ImagePreviewIndex2Listener(OrderAdapter.this,imageUrls));
 			// Every case sets the visibility of the views it uses, because a recycled row may have
 			// been showing a different image count.
 			// Four or more images show their first three in the row.
@@ -209,7 +209,6 @@ public class OrderAdapter extends BaseAdapter{
 		holder.timeText.setText(orders.get(position).getCreate_time());
 		holder.nameText.setText(orders.get(position).getName());
 		holder.relationText.setText(orders.get(position).getRelationship());
-				/*detail_click_listener*/
 		holder.detailRow.setOnClickListener(new OrderDetailClickListener(OrderAdapter.this,position));
 		holder.avatar.setOnClickListener(new OwnerProfileClickListener(OrderAdapter.this,position));
 		holder.descriptionText.setText(orders.get(position).getPost_description());
