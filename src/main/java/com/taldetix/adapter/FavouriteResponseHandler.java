@@ -16,27 +16,27 @@ class FavouriteResponseHandler extends PostRequestTask {
 
     final FavoriteClickListener owner;
 
-    FavouriteResponseHandler(FavoriteClickListener outer, Context context) {
+    FavouriteResponseHandler(FavoriteClickListener listener, Context context) {
         super(context);
-        this.owner = outer;
+        this.owner = listener;
     }
 
     @Override
     public void onResult(String result) {
         // A null result leaves both caches and the row unchanged.
         if (result != null) {
-            FavouriteModel FavModel = new Gson().fromJson(result,
+            FavouriteModel favouriteModel = new Gson().fromJson(result,
                     FavouriteModel.class);
             // A refusal carries no results: its reason is shown and the row stays as it was.
-            if (FavModel.getCode() != 1) {
-                Toast.makeText(owner.adapter.context, FavModel.getReasons(), Toast.LENGTH_SHORT).show();
+            if (favouriteModel.getCode() != 1) {
+                Toast.makeText(owner.adapter.context, favouriteModel.getReasons(), Toast.LENGTH_SHORT).show();
                 return;
             }
-            Favourite fav = FavModel.getResults();
+            Favourite favourite = favouriteModel.getResults();
             // The reply is stored per position before the row is updated, so the cached state
             // holds the server's answer.
-            owner.adapter.favoriteYouCache.put(owner.position, fav.getFavorite_you());
-            owner.adapter.favoriteCountCache.put(owner.position, fav.getFavorite_count());
+            owner.adapter.favoriteYouCache.put(owner.position, favourite.getFavorite_you());
+            owner.adapter.favoriteCountCache.put(owner.position, favourite.getFavorite_count());
             owner.holder.favouriteCountText.setText(owner.adapter.favoriteCountCache
                     .get(owner.position));
             // Only "1" counts as favourited; any other value shows the plain icon.

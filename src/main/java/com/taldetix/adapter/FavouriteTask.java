@@ -16,29 +16,29 @@ class FavouriteTask extends PostRequestTask {
 
 	final FavouriteClickListener2 clickListener;
 
-	FavouriteTask(FavouriteClickListener2 outer, Context context) {
+	FavouriteTask(FavouriteClickListener2 listener, Context context) {
 		super(context);
-		this.clickListener = outer;
+		this.clickListener = listener;
 	}
 
 	@Override
 	public void onResult(String result) {
 		// A null result leaves the caches and the row unchanged.
 		if (result != null) {
-			FavouriteModel FavModel = new Gson().fromJson(result,
+			FavouriteModel favouriteModel = new Gson().fromJson(result,
 					FavouriteModel.class);
 			// A refusal carries no results: its reason is shown and the row stays as it was.
-			if (FavModel.getCode() != 1) {
-				Toast.makeText(clickListener.adapter.context, FavModel.getReasons(), Toast.LENGTH_SHORT).show();
+			if (favouriteModel.getCode() != 1) {
+				Toast.makeText(clickListener.adapter.context, favouriteModel.getReasons(), Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Favourite fav = FavModel.getResults();
+			Favourite favourite = favouriteModel.getResults();
 			// The reply is cached before the views are updated. Because getView only fills missing
 			// entries, later binds of this position show the server's state.
 			clickListener.adapter.favouriteYou.put(clickListener.position,
-					fav.getFavorite_you());
+					favourite.getFavorite_you());
 			clickListener.adapter.favouriteCount.put(clickListener.position,
-					fav.getFavorite_count());
+					favourite.getFavorite_count());
 			clickListener.holder.favouriteCountText
 					.setText(clickListener.adapter.favouriteCount
 							.get(clickListener.position));
