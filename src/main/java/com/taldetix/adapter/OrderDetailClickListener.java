@@ -22,9 +22,9 @@ class OrderDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent in = new Intent();
-		in.setClass(adapter.context, NormalDetailActivity.class);
-		in.putExtra("PostInfo", (Serializable) adapter.orders.get(position));
-		adapter.context.startActivity(in);
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, NormalDetailActivity.class);
+		intent.putExtra("PostInfo", (Serializable) adapter.orders.get(position));
+		adapter.context.startActivity(intent);
 	}
 }

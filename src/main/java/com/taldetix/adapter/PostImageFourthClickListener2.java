@@ -22,8 +22,8 @@ class PostImageFourthClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImagePreviewDialog d = new ImagePreviewDialog(adapter.context,
+        ImagePreviewDialog dialog = new ImagePreviewDialog(adapter.context,
                 R.style.imagePreviewDialogTheme);
-        d.showImages(2, images);
+        dialog.showImages(2, images);
     }
 }

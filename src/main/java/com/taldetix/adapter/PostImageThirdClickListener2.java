@@ -21,8 +21,8 @@ class PostImageThirdClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImagePreviewDialog d = new ImagePreviewDialog(adapter.context,
+        ImagePreviewDialog dialog = new ImagePreviewDialog(adapter.context,
                 R.style.imagePreviewDialogTheme);
-        d.showImages(1, images);
+        dialog.showImages(1, images);
     }
 }
