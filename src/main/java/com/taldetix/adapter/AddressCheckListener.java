@@ -11,8 +11,8 @@ class AddressCheckListener implements CompoundButton.OnCheckedChangeListener {
     final AddressListAdapter adapter;
     final AddressInfo address;
 
-    AddressCheckListener(AddressListAdapter self, AddressInfo address) {
-        this.adapter = self;
+    AddressCheckListener(AddressListAdapter adapter, AddressInfo address) {
+        this.adapter = adapter;
         this.address = address;
     }
 

@@ -15,8 +15,8 @@ class AddressViewHolder {
     View divider;
     CheckBox checkBox;
 
-    AddressViewHolder(AddressListAdapter self) {
-        this.adapter = self;
+    AddressViewHolder(AddressListAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

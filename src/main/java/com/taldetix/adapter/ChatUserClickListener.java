@@ -14,8 +14,8 @@ class ChatUserClickListener implements View.OnClickListener {
     final PostAdapter owner;
     final int position;
 
-    ChatUserClickListener(PostAdapter self, int position) {
-        this.owner = self;
+    ChatUserClickListener(PostAdapter adapter, int position) {
+        this.owner = adapter;
         this.position = position;
     }
 

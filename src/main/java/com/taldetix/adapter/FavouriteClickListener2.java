@@ -21,7 +21,7 @@ class FavouriteClickListener2 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Each click starts a new request with the stored access token. The post id is sent as
 		// text, and FavouriteTask handles the reply.
 		new FavouriteTask(this, adapter.context)

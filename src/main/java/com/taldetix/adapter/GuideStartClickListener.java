@@ -18,7 +18,7 @@ class GuideStartClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The flag is written before the launch, so it is already set once the login screen opens.
 		PreferencesHelper.getInstance(adapter.context).putBoolean(
 				GuidePagerAdapter.KEY_IS_FIRST, true);

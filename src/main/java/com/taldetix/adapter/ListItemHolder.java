@@ -41,7 +41,7 @@ public class ListItemHolder {
     LinearLayout chatButton;
     LinearLayout shareButton;
 
-    public ListItemHolder(PostAdapter outerRef) {
-        this.owner = outerRef;
+    public ListItemHolder(PostAdapter adapter) {
+        this.owner = adapter;
     }
 }

@@ -13,8 +13,8 @@ class OwnerProfileClickListener2 implements View.OnClickListener {
     final PostAdapter owner;
     final int position;
 
-    OwnerProfileClickListener2(PostAdapter self, int position) {
-        this.owner = self;
+    OwnerProfileClickListener2(PostAdapter adapter, int position) {
+        this.owner = adapter;
         this.position = position;
     }
 

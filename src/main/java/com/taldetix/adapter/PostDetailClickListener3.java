@@ -14,8 +14,8 @@ class PostDetailClickListener3 implements View.OnClickListener {
     final PostAdapter owner;
     final int position;
 
-    PostDetailClickListener3(PostAdapter self, int pos) {
-        this.owner = self;
+    PostDetailClickListener3(PostAdapter adapter, int pos) {
+        this.owner = adapter;
         this.position = pos;
     }
 

@@ -41,7 +41,7 @@ public class PostItemHolder {
 	LinearLayout chatButton;
 	LinearLayout shareButton;
 
-	public PostItemHolder(PostListAdapter3 outerRef) {
-		this.owner = outerRef;
+	public PostItemHolder(PostListAdapter3 adapter) {
+		this.owner = adapter;
 	}
 }

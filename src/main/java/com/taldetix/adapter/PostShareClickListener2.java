@@ -11,13 +11,13 @@ class PostShareClickListener2 implements View.OnClickListener {
 	final PostListAdapter3 adapter;
 	final int position;
 
-	PostShareClickListener2(PostListAdapter3 listener, int position) {
-		this.adapter = listener;
+	PostShareClickListener2(PostListAdapter3 adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		ShareHelper.sharePost(adapter.context, adapter.posts.get(position));
 	}
 }

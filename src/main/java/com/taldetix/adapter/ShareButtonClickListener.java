@@ -11,13 +11,13 @@ class ShareButtonClickListener implements View.OnClickListener {
     final PostAdapter owner;
     final int position;
 
-    ShareButtonClickListener(PostAdapter self, int position) {
-        this.owner = self;
+    ShareButtonClickListener(PostAdapter adapter, int position) {
+        this.owner = adapter;
         this.position = position;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         ShareHelper.sharePost(owner.context, owner.posts
                 .get(position));
     }
