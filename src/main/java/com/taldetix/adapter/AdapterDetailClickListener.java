@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.taldetix.common.NormalDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the post at the position captured when the row was bound.
  */
@@ -23,8 +21,7 @@ class AdapterDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, NormalDetailActivity.class);
-		// The cast requires PostInfo to implement Serializable, or it throws here.
-		intent.putExtra("PostInfo", (Serializable) adapter.posts.get(position));
+		intent.putExtra("PostInfo", adapter.posts.get(position));
 		adapter.context.startActivity(intent);
 	}
 }

@@ -5,11 +5,9 @@ import android.view.View;
 
 import com.taldetix.common.NormalDetailActivity;
 
-import java.io.Serializable;
-
 /**
- * Passes the whole order as a Serializable extra. The cast throws if OrderInfo is not
- * Serializable, and no new-task flag is set, so the context must be an Activity.
+ * Passes the whole order as a Serializable extra. No new-task flag is set, so the context must be
+ * an Activity.
  */
 class OrderDetailClickListener implements View.OnClickListener {
 	final OrderAdapter adapter;
@@ -24,7 +22,7 @@ class OrderDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, NormalDetailActivity.class);
-		intent.putExtra("PostInfo", (Serializable) adapter.orders.get(position));
+		intent.putExtra("PostInfo", adapter.orders.get(position));
 		adapter.context.startActivity(intent);
 	}
 }

@@ -7,8 +7,6 @@ import android.view.View;
 import com.taldetix.common.NormalDetailActivity;
 import com.taldetix.util.ActivityLauncher;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the post at the captured position. NormalDetailActivity reads the
  * post from the extra "PostInfo"; a PostInfoAdapter row also flattens the post's fields into the
@@ -36,7 +34,7 @@ class PostDetailClickListener implements View.OnClickListener {
 		if (listAdapter != null) {
 			Intent intent = new Intent();
 			intent.setClass(listAdapter.context, NormalDetailActivity.class);
-			intent.putExtra("PostInfo", (Serializable) listAdapter.posts.get(position));
+			intent.putExtra("PostInfo", listAdapter.posts.get(position));
 			listAdapter.context.startActivity(intent);
 			return;
 		}

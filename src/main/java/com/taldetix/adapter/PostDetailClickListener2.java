@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.taldetix.common.PlaygroundOrderDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the post at the bound position, passing the whole PostInfo as a
  * Serializable extra under "PostInfo".
@@ -24,8 +22,7 @@ class PostDetailClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(adapter.context, PlaygroundOrderDetailActivity.class);
-        // The cast fails at runtime unless PostInfo implements Serializable.
-        intent.putExtra("PostInfo", (Serializable) adapter.posts.get(position));
+        intent.putExtra("PostInfo", adapter.posts.get(position));
         intent.setAction("com.taldetix.list.detail");
         adapter.context.startActivity(intent);
     }

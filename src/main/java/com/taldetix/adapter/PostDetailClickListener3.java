@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.taldetix.common.NormalDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the post at the position captured when this listener was made.
  */
@@ -23,8 +21,7 @@ class PostDetailClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(owner.context, NormalDetailActivity.class);
-        // The cast requires the post object to implement Serializable, or it throws here.
-        intent.putExtra("PostInfo", (Serializable) owner.posts.get(position));
+        intent.putExtra("PostInfo", owner.posts.get(position));
         owner.context.startActivity(intent);
     }
 
