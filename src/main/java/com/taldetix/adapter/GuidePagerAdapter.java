@@ -42,8 +42,8 @@ public class GuidePagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(context);
 		View view = imageView;
-		// -1 is MATCH_PARENT for both width and height.
-		imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 		imageView.setImageResource(imageResIds[position]);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

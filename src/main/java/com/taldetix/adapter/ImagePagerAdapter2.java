@@ -41,12 +41,11 @@ public class ImagePagerAdapter2 extends PagerAdapter {
 
     // 用自定义的photoView添加到viewpager的方法
     public View createPhotoView(ViewGroup container, final int position) {
-        // The -1, -1 passed to addView below equal ViewGroup.LayoutParams.MATCH_PARENT, so the
-        // PhotoView fills the page.
         PhotoView photoView = new PhotoView(context);
         ImageLoader.getInstance().displayImage(imageUrls.get(position),
                 photoView, imageOptions);
-        container.addView(photoView, -1, -1);
+        container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }
 
