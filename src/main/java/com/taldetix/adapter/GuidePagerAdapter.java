@@ -49,21 +49,21 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 		// Only the last page wraps the image in a RelativeLayout together with the start button.
 		if (position == imageResIds.length - 1) {
-			RelativeLayout rl = new RelativeLayout(context);
+			RelativeLayout wrapper = new RelativeLayout(context);
 			int windowWidth = ImageCounters.uploadCount;
 			// The height is 5/4 of the width in integer math; for example, 720 gives 900.
 			int windowHeight = windowWidth * 5 / 4;
-			rl.setLayoutParams(new ViewGroup.LayoutParams(windowWidth, windowHeight));
-			rl.addView(view);
+			wrapper.setLayoutParams(new ViewGroup.LayoutParams(windowWidth, windowHeight));
+			wrapper.addView(view);
 
-			ImageView btn = new ImageView(context);
-			btn.setImageResource(R.drawable.btn_start_selector);
-			btn.setOnClickListener(new GuideStartClickListener(this));
-			rl.addView(btn);
-			container.addView(rl);
+			ImageView startButton = new ImageView(context);
+			startButton.setImageResource(R.drawable.btn_start_selector);
+			startButton.setOnClickListener(new GuideStartClickListener(this));
+			wrapper.addView(startButton);
+			container.addView(wrapper);
 			// The wrapper is returned because isViewFromObject compares by identity against the
 			// view that was added.
-			view = rl;
+			view = wrapper;
 		} else {
 			container.addView(view);
 		}
@@ -72,7 +72,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 }
