@@ -89,7 +89,7 @@ public class PhotoGridAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.grid_item_photo, null);
         ImageView photoView = (ImageView) convertView.findViewById(R.id.grid_item_photo);
-        Button button = (Button) convertView.findViewById(R.id.grid_item_delete);
+        Button deleteButton = (Button) convertView.findViewById(R.id.grid_item_delete);
 
         photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         String[] names = new String[photos.size()];
@@ -98,7 +98,7 @@ public class PhotoGridAdapter extends BaseAdapter{
         // photos are shown.
         if (position == photos.size()){
             photoView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.add_icon));
-            button.setVisibility(View.GONE);
+            deleteButton.setVisibility(View.GONE);
             if (addClickListener != null){
                 photoView.setOnClickListener(addClickListener);
             }
@@ -107,9 +107,9 @@ public class PhotoGridAdapter extends BaseAdapter{
             }
         }else{
             photoView.setOnClickListener(new PhotoGridPreviewClickListener(PhotoGridAdapter.this, position));
-            button.setVisibility(View.VISIBLE);
+            deleteButton.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(photos.get(position), photoView, ImageConfig.photoOptions);
-            button.setOnClickListener(new PhotoGridRemoveClickListener(PhotoGridAdapter.this, position));
+            deleteButton.setOnClickListener(new PhotoGridRemoveClickListener(PhotoGridAdapter.this, position));
         }
         return convertView;
     }
