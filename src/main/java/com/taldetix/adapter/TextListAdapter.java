@@ -19,11 +19,11 @@ public class TextListAdapter extends BaseAdapter {
     public Context context;
     public ArrayList<String> items;
 
-    public TextListAdapter(Context context, ArrayList<String> mData) {
+    public TextListAdapter(Context context, ArrayList<String> items) {
         this.context = context;
         // The caller's list is kept by reference. It must not be null, since getCount reads its
         // size, and later changes show up after notifyDataSetChanged.
-        this.items = mData;
+        this.items = items;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public abstract class SearchKeyAdapter extends BaseAdapter {
     public abstract void clear();
 
-    public abstract void addKeys(ArrayList<SearchKey> mSearchKeys);
+    public abstract void addKeys(ArrayList<SearchKey> keys);
 
     public abstract void addKey(SearchKey searchKey);
 }
