@@ -65,14 +65,14 @@ public class PostListAdapter extends
     }
 
     /**
-     * Does nothing before the first addAll. Otherwise i must be in 0..getCount()-1.
+     * Does nothing before the first addAll. Otherwise position must be in 0..getCount()-1.
      */
     @Override
-    public void removeAt(int i) {
+    public void removeAt(int position) {
         if (posts != null) {
-            posts.remove(i);
-            // The favourite caches are keyed by position, so the entries after i move up one.
-            for (int p = i; p <= posts.size(); p++) {
+            posts.remove(position);
+            // The favourite caches are keyed by position, so the entries after it move up one.
+            for (int p = position; p <= posts.size(); p++) {
                 favouriteYouMap.put(p, favouriteYouMap.get(p + 1));
                 favouriteCountMap.put(p, favouriteCountMap.get(p + 1));
             }
