@@ -10,6 +10,7 @@ import com.taldetix.model.business.BusinessModel;
 import com.taldetix.util.ActivityLauncher;
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class BusinessPostsCallback extends PostRequestTask {
 	@Override
 	public void onResult(String result) {
 		if (result == null || result.equals("")) {
-			activity.loadingView.setLoadingState(0);
+			activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			return;
 		}
 		BusinessModel model = new Gson().fromJson(result, BusinessModel.class);
@@ -46,12 +47,12 @@ class BusinessPostsCallback extends PostRequestTask {
 				activity.adapter.addAll(posts);
 			}
 			activity.adapter.notifyDataSetChanged();
-			activity.loadingView.setLoadingState(activity.adapter.getCount() > 0 ? 2 : 3);
+			activity.loadingView.setLoadingState(activity.adapter.getCount() > 0 ? LoadingView.STATE_LOADED : LoadingView.STATE_EMPTY);
 		} else if (model.getCode() == -1) {
 			// invalid token: back to login
 			ActivityLauncher.launch(activity, LoginActivity.class, null);
 		} else {
-			activity.loadingView.setLoadingState(0);
+			activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			ToastUtil.show(activity, model.getReasons());
 		}
 	}

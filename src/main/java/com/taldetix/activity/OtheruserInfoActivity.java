@@ -108,7 +108,7 @@ public class OtheruserInfoActivity extends Activity implements
 			callback.execute(ApiUrls.userPostsUrl, "access_token", PreferencesHelper.getInstance(this).getString("access_token"),"user_id",userId,"page", page+"",
 					"lat",PreferencesHelper.getInstance(this).getString("Latitude"),"lon",PreferencesHelper.getInstance(this).getString("Longitude"),"map_type","2");
 		} else {
-			loadingView.setLoadingState(0);
+			loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		}
 		
 	}
@@ -135,7 +135,7 @@ public class OtheruserInfoActivity extends Activity implements
 		initViews();
 		userId = getIntent().getExtras().getString("owner_id");
 		requestUserInfo(userId);
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		loadPosts();
 	}
 

@@ -70,7 +70,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
 
 		inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		loadSearchResults("");
 	
 	}
@@ -108,7 +108,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
 					PreferencesHelper.getInstance(this).getString("Longitude"));
 
 		} else {
-			loadingView.setLoadingState(0);
+			loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		}
 	}
 	

@@ -9,6 +9,7 @@ import com.taldetix.model.search.SearchKeyModel;
 import com.taldetix.util.ActivityLauncher;
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,7 @@ class SearchKeyCallback extends PostRequestTask {
 	@Override
 	public void onResult(String result) {
 		if (result == null || result.equals("")) {
-			activity.loadingView.setLoadingState(0);
+			activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			return;
 		}
 		SearchKeyModel model = new Gson().fromJson(result, SearchKeyModel.class);
@@ -36,12 +37,12 @@ class SearchKeyCallback extends PostRequestTask {
 				activity.currentAdapter.addKeys(keys);
 			}
 			activity.currentAdapter.notifyDataSetChanged();
-			activity.loadingView.setLoadingState(activity.currentAdapter.getCount() > 0 ? 2 : 3);
+			activity.loadingView.setLoadingState(activity.currentAdapter.getCount() > 0 ? LoadingView.STATE_LOADED : LoadingView.STATE_EMPTY);
 		} else if (model.getCode() == -1) {
 			// invalid token: back to login
 			ActivityLauncher.launch(activity, LoginActivity.class, null);
 		} else {
-			activity.loadingView.setLoadingState(0);
+			activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			ToastUtil.show(activity, model.getReasons());
 		}
 	}

@@ -85,7 +85,7 @@ public class ShowSearchActivity extends Activity implements SearchView.OnQueryTe
 		int id = searchView.getContext().getResources()
 		.getIdentifier("android:id/search_plate", null, null);
 		searchView.findViewById(id).setBackgroundResource(R.drawable.search_box); 
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		loadingView.setOnReloadLisener(this);
 		searchView.setQuery(searchKeyword, true);
 	}
@@ -114,7 +114,7 @@ public class ShowSearchActivity extends Activity implements SearchView.OnQueryTe
 	 */
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		page = 1;
 		loadResults();
 	}
@@ -136,7 +136,7 @@ public class ShowSearchActivity extends Activity implements SearchView.OnQueryTe
 					PreferencesHelper.getInstance(this).getString("Longitude"));
 		} else {
 			listView.setRefreshFail("加载失败");
-			loadingView.setLoadingState(0);
+			loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			ToastUtil.show(this, "请检测网络链接!");
 		}
 	}

@@ -10,6 +10,7 @@ import com.taldetix.model.business.BusinessModel;
 import com.taldetix.util.ActivityLauncher;
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class ShowSearchResponseHandler extends PostRequestTask {
 	@Override
 	public void onResult(String result) {
 		if (result == null || result.equals("")) {
-			activity.loadingView.setLoadingState(0);
+			activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			activity.listView.setRefreshFail("加载失败");
 			return;
 		}
@@ -50,13 +51,13 @@ class ShowSearchResponseHandler extends PostRequestTask {
 				activity.resultAdapter.addAll(posts);
 			}
 			activity.resultAdapter.notifyDataSetChanged();
-			activity.loadingView.setLoadingState(activity.resultAdapter.getCount() > 0 ? 2 : 3);
+			activity.loadingView.setLoadingState(activity.resultAdapter.getCount() > 0 ? LoadingView.STATE_LOADED : LoadingView.STATE_EMPTY);
 			activity.listView.setRefreshSuccess("加载成功");
 		} else if (model.getCode() == -1) {
 			// invalid token: back to login
 			ActivityLauncher.launch(activity, LoginActivity.class, null);
 		} else {
-			activity.loadingView.setLoadingState(0);
+			activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			activity.listView.setRefreshFail("加载失败");
 			ToastUtil.show(activity, model.getReasons());
 		}
