@@ -89,7 +89,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
     private Animation leftOutAnim;
     private Animation rightOutAnim;
     private HeaderPostRequest userInfoRequest;
-    PublishChannelDialog loadingDialog;
+    PublishChannelDialog publishDialog;
     public static boolean enabled=true;
 
     LocationClient locationClient;
@@ -149,7 +149,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         tabRadio2 = (RadioButton) findViewById(R.id.rb2);
         tabRadio3 = (RadioButton) findViewById(R.id.rb4);
         tabRadio4 = (RadioButton) findViewById(R.id.rb5);
-        loadingDialog = new PublishChannelDialog(this, 2131361829);
+        publishDialog = new PublishChannelDialog(this, 2131361829);
         // Listening starts here, so the check in onCreate after this call reaches
         // onCheckedChanged.
         tabGroup.setOnCheckedChangeListener(this);

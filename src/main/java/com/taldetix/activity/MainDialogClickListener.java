@@ -14,6 +14,6 @@ class MainDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadingDialog.show();
+		activity.publishDialog.show();
 	}
 }
