@@ -133,10 +133,10 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
      * errorListener must already exist, which initListeners ensures.
      */
     private void requestUserInfo(String token) {
-        HashMap<String, String> mHeaders = new HashMap<String, String>();
-        mHeaders.put("access_token", token);
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("access_token", token);
         userInfoRequest = new HeaderPostRequest(ApiUrls.userInfoUrl, successListener, errorListener);
-        userInfoRequest.setHeaders(mHeaders);
+        userInfoRequest.setHeaders(headers);
         DemoApplication.requestQueue.add(userInfoRequest);
     }
 
@@ -201,10 +201,10 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
     // Year, zero-based month and day joined with "-" separators
     private String currentDateKey() {
-        Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // For example, the twelfth day of the first month gives the year followed by "-0-12".
         return String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
     }
