@@ -79,7 +79,6 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
      * is never left empty. The URL is the image base URL joined to the stored icon path.
      */
     private void loadSchoolIcon(String iconUrl) {
-        ImageLoader imageLoader = DemoApplication.imageLoader;
         ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(schoolIconView,
                 R.drawable.school_icon_default, R.drawable.school_icon_default);
         DemoApplication.imageLoader.get(iconUrl, imageListener);
