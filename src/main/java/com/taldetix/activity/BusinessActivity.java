@@ -197,8 +197,8 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
             // For this literal id, publishing requires info_status to be nonzero; 0, which is also
             // the default when nothing is stored, sends the user to UserInfoActivity instead.
             case 2131165594:
-                int isDone = PreferencesHelper.getInstance(this).getInt("info_status", 0);
-                if (0 == isDone) {
+                int infoStatus = PreferencesHelper.getInstance(this).getInt("info_status", 0);
+                if (0 == infoStatus) {
                     ToastUtil.show(this, "请完善个人信息！");
                     intent = new Intent();
                     intent.setClass(this, UserInfoActivity.class);
@@ -287,8 +287,8 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
         private WebView webView;
 
         @Override
-        protected void onCreate(Bundle paramBundle) {
-            super.onCreate(paramBundle);
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             setContentView(R.layout.ad_activity);
             this.webView = ((WebView) findViewById(R.id.ad_webview));
             this.webView.loadUrl(ApiUrls.advUrl);
