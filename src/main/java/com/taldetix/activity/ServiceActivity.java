@@ -136,12 +136,12 @@ public class ServiceActivity extends Activity implements  PullToRefreshBase.OnRe
 			case Activity.RESULT_OK:
 				switch (requestCode) {
 					 case 0:
-						 String chang_school_name = data.getStringExtra("school_name");
-						 int chang_schoolid  = data.getIntExtra("school_id",0);
-						 String school_icon = data.getStringExtra("school_icon");
-						 PreferencesHelper.getInstance(this).putString("chang_school_name", chang_school_name);
-						 PreferencesHelper.getInstance(this).putInt("change_schoolid", chang_schoolid);
-						 PreferencesHelper.getInstance(this).putString("school_icon", school_icon);
+						 String schoolName = data.getStringExtra("school_name");
+						 int schoolId = data.getIntExtra("school_id",0);
+						 String schoolIcon = data.getStringExtra("school_icon");
+						 PreferencesHelper.getInstance(this).putString("chang_school_name", schoolName);
+						 PreferencesHelper.getInstance(this).putInt("change_schoolid", schoolId);
+						 PreferencesHelper.getInstance(this).putString("school_icon", schoolIcon);
 
 					 default:
 						 break;
