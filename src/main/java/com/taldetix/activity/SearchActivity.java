@@ -102,7 +102,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
 		if (DemoApplication.isNetworkAvailable()) {
 			SearchKeyCallback callback = new SearchKeyCallback(this, this);
 			callback.execute(ApiUrls.searchHintUrl, "access_token", PreferencesHelper
-					.getInstance(this).getString("access_token"), "channel_id", channelId + "","search_name",keyword,
+					.getInstance(this).getString("access_token"), "channel_id", channelId,"search_name",keyword,
 					"page", page + "","school_id","0","map_type", mapType, "lat",
 					PreferencesHelper.getInstance(this).getString("Latitude"), "lon",
 					PreferencesHelper.getInstance(this).getString("Longitude"));
