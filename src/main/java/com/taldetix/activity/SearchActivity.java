@@ -130,7 +130,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
 
 	
 	@Override
-	public boolean onEditorAction(TextView comp, int actionId, KeyEvent event) {
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
 		switch (actionId) {
 		case EditorInfo.IME_ACTION_SEARCH:
 			String text = searchText.getText().toString();
@@ -138,12 +138,12 @@ public class SearchActivity extends Activity implements View.OnClickListener, Se
 				ToastUtil.show(this, "请输入关键字再搜索");
 			} else {
 				//在此跳转到相关搜索结果页面
-				Bundle mBundle = new Bundle();  
-		        mBundle.putString("key", text);
-		        mBundle.putString("channel_id", channelId);
+				Bundle bundle = new Bundle();  
+		        bundle.putString("key", text);
+		        bundle.putString("channel_id", channelId);
 				Intent intent = new Intent();
 				intent.setClass(this, ShowSearchActivity.class);
-				intent.putExtras(mBundle);
+				intent.putExtras(bundle);
 				startActivity(intent);
 			}
 			break;
