@@ -107,7 +107,7 @@ public class ServiceActivity extends Activity implements  PullToRefreshBase.OnRe
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		File appCacheDir = new File(getFilesDir().getAbsolutePath()+ "/webcache");
+		File appCacheDir = new File(getFilesDir().getAbsolutePath()+ webCacheDir);
 		Log.e(tag, "appCacheDir path=" + appCacheDir.getAbsolutePath());
 		final File webviewCacheDir =  new File(getCacheDir().getAbsolutePath()+"/webviewCache");
 		Log.e(tag, "appCacheDir path=" + webviewCacheDir.getAbsolutePath());
