@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.taldetix.model.topic.detail.TopicDetailModel;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 /**
  * Handles topic detail replies: page 1 replaces the posts, later pages append, and the page advances while
@@ -21,7 +22,7 @@ class TopicDetailResponseListener implements Response.Listener<String> {
   public void onResponse(String response) {
     if (null == response) {
         ToastUtil.show(activity, "数据异常");
-        activity.loadingView.setLoadingState(0);
+        activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
         activity.listView.setRefreshFail("加载失败");
     } else {
         TopicDetailModel model = new Gson().fromJson(response, TopicDetailModel.class);
@@ -42,7 +43,7 @@ class TopicDetailResponseListener implements Response.Listener<String> {
           activity.listView.setRefreshFail("加载失败");
           ToastUtil.show(activity, model.getReasons());
         }
-        activity.loadingView.setLoadingState(2);
+        activity.loadingView.setLoadingState(LoadingView.STATE_LOADED);
     }
   }
 }

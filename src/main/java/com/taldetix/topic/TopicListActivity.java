@@ -133,7 +133,7 @@ public class TopicListActivity extends Activity implements
 		initListView();
 		// Must run before refresh, otherwise the request is built with null listeners.
 		initCallbacks();
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refresh();
 	}
 }

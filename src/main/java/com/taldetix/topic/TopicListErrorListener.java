@@ -3,9 +3,10 @@ package com.taldetix.topic;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 /**
- * On a network error, shows the message, ends a running pull-to-refresh and sets loading state 0.
+ * On a network error, shows the message, ends a running pull-to-refresh and sets STATE_FAILED.
  */
 class TopicListErrorListener implements Response.ErrorListener {
 
@@ -19,6 +20,6 @@ class TopicListErrorListener implements Response.ErrorListener {
   public void onErrorResponse(VolleyError error) {
       ToastUtil.show(activity, error.getMessage());
       activity.listView.setRefreshFail("加载失败");
-      activity.loadingView.setLoadingState(0);
+      activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
   }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 import com.taldetix.model.topic.header.TopicListModel;
 
 /**
@@ -22,7 +23,7 @@ class TopicListResponseListener implements Response.Listener<String> {
   public void onResponse(String response) {
     if (null == response) {
         ToastUtil.show(activity, "数据异常");
-        activity.loadingView.setLoadingState(0);
+        activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
         activity.listView.setRefreshFail("加载失败");
     } else {
         Log.i(activity.TAG, response);
@@ -48,8 +49,8 @@ class TopicListResponseListener implements Response.Listener<String> {
           activity.listView.setRefreshFail("加载失败");
           ToastUtil.show(activity, topicListModel.getReasons());
         }
-        // Set after any parsed reply, success or failure. The null branch uses 0 instead.
-        activity.loadingView.setLoadingState(2);
+        // Set after any parsed reply, success or failure. The null branch uses STATE_FAILED instead.
+        activity.loadingView.setLoadingState(LoadingView.STATE_LOADED);
     }
   }
 }

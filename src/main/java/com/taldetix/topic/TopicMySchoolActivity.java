@@ -86,7 +86,7 @@ public class TopicMySchoolActivity extends Activity implements
 		listView.setEmptyView(loadingView);
 		// Callbacks must exist before the first refresh, because the request is built with them.
 		initCallbacks();
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refresh();
 	}
 
@@ -144,7 +144,7 @@ public class TopicMySchoolActivity extends Activity implements
 
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refresh();
 	}
 

@@ -148,7 +148,7 @@ public class TopicsDetailActivity extends Activity implements
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(loadingView);
 		initCallbacks();
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refresh();
 	}
 
@@ -263,7 +263,7 @@ public class TopicsDetailActivity extends Activity implements
 
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		refresh();
 	}
 
