@@ -19,4 +19,4 @@ class TopicHeaderErrorListener implements Response.ErrorListener {
   public void onErrorResponse(VolleyError error) {
     ToastUtil.show(header.context, error.getMessage());
   }
-};
+}

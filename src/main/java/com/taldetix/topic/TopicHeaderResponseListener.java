@@ -36,4 +36,4 @@ class TopicHeaderResponseListener implements Response.Listener<String> {
             }
         }
     }
-};
+}
