@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.taldetix.util.ListViewUtil;
 import com.taldetix.util.PostRequestTask;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.XScrollView;
 import com.taldetix.bean.PingLunInfo;
 import com.taldetix.bean.PingLuns;
 import com.taldetix.model.business.PinglunModel;
@@ -21,12 +22,12 @@ class LoadCommentsTask extends PostRequestTask {
     }
 
     /**
-     * A null result means no response and gets the same footer state 4 as being offline.
+     * A null result means no response and gets the same STATE_ERROR footer as being offline.
      */
     @Override
     public void onResult(String result) {
         if (result == null) {
-            activity.scrollView.setFooterState(4);
+            activity.scrollView.setFooterState(XScrollView.STATE_ERROR);
             return;
         }
         PinglunModel model = new Gson().fromJson(result, PinglunModel.class);
@@ -36,7 +37,7 @@ class LoadCommentsTask extends PostRequestTask {
                 activity.commentAdapter.clearComments();
             }
             PingLuns pingLuns = model.getResults();
-            // The server's hasMore flag decides footer state 2 or 3, and whether onLoad fetches
+            // The server's hasMore flag decides footer STATE_MORE or STATE_EMPTY, and whether onLoad fetches
             // again.
             activity.hasMore = model.isHasMore();
             pingLuns.getTopcomments();
@@ -44,16 +45,16 @@ class LoadCommentsTask extends PostRequestTask {
             activity.commentAdapter.addComments(comments);
             activity.commentAdapter.notifyDataSetChanged();
             if (activity.hasMore) {
-                activity.scrollView.setFooterState(2);
+                activity.scrollView.setFooterState(XScrollView.STATE_MORE);
             } else {
-                activity.scrollView.setFooterState(3);
+                activity.scrollView.setFooterState(XScrollView.STATE_EMPTY);
             }
             // Advanced only on success, so a failed load retries the same page.
             activity.pageIndex++;
             ListViewUtil.setListViewHeight(activity.commentList);
         } else {
             ToastUtil.show(activity, model.getReasons());
-            activity.scrollView.setFooterState(4);
+            activity.scrollView.setFooterState(XScrollView.STATE_ERROR);
         }
     }
 }

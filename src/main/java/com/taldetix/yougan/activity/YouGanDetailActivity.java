@@ -156,13 +156,13 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
 
 
     /**
-     * Called from onCreate for the first page. Once hasMore is false, it only shows footer state 3
+     * Called from onCreate for the first page. Once hasMore is false, it only shows the STATE_EMPTY footer
      * and sends no request.
      */
     @Override
     public void onLoad() {
         if (!hasMore) {
-            scrollView.setFooterState(3);
+            scrollView.setFooterState(XScrollView.STATE_EMPTY);
         } else {
             loadComments();
         }
@@ -170,13 +170,13 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
 
     /**
      * Sends the current pageIndex, which LoadCommentsTask advances only on success. When offline,
-     * it shows a toast and footer state 4.
+     * it shows a toast and the STATE_ERROR footer.
      */
     protected void loadComments() {
         scrollView.setRefreshingState(true);
         if (!DemoApplication.isNetworkAvailable()) {
             ToastUtil.show(this, "网络异常");
-            scrollView.setFooterState(4);
+            scrollView.setFooterState(XScrollView.STATE_ERROR);
             return;
         }
         LoadCommentsTask task = new LoadCommentsTask(this, this);
