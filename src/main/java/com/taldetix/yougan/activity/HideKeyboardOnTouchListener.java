@@ -2,6 +2,7 @@ package com.taldetix.yougan.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class HideKeyboardOnTouchListener implements View.OnTouchListener {
     final YouGanDetailActivity activity;
@@ -11,14 +12,14 @@ class HideKeyboardOnTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Hides the keyboard on any touch on the comment list. Flag 2 is HIDE_NOT_ALWAYS; returning
-     * false lets the list still handle the touch.
+     * Hides the keyboard on any touch on the comment list; returning false lets the list still
+     * handle the touch.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         View focused = this.activity.getCurrentFocus();
         if (focused != null && focused.getWindowToken() != null)
-            this.activity.inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 2);
+            this.activity.inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         return false;
     }
 }

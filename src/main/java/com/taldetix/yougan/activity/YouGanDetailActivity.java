@@ -127,8 +127,8 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
         // Image paths are comma-separated, and each one becomes an entry passed to
         // PhotoDetailFragment.
         String[] photos = images.split(",");
-        // -1 is MATCH_PARENT for the width; the height comes from ImageCounters.uploadCount.
-        photoContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, ImageCounters.uploadCount));
+        // The height comes from ImageCounters.uploadCount.
+        photoContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ImageCounters.uploadCount));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.displayImage, PhotoDetailFragment.newInstance(photos));
         transaction.commit();
@@ -239,13 +239,12 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
     }
 
     /**
-     * Action 0 is ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS, so any touch-down dismisses the
-     * keyboard when a view has focus.
+     * Any touch-down dismisses the keyboard when a view has focus.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if ((event.getAction() == 0) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null)) {
-            this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && (getCurrentFocus() != null) && (getCurrentFocus().getWindowToken() != null)) {
+            this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         return super.onTouchEvent(event);
     }
