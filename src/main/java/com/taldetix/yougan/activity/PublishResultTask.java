@@ -19,7 +19,7 @@ class PublishResultTask extends PostRequestTask {
     public void onResult(String result) {
         // no response: report the publish as failed
         if (result == null) {
-            activity.resultHandler.sendEmptyMessage(3);
+            activity.resultHandler.sendEmptyMessage(YouganZengyanFabuActivity.MSG_PUBLISH_FAILED);
             return;
         }
         try {
@@ -27,13 +27,13 @@ class PublishResultTask extends PostRequestTask {
             // failure.
             int code = new JSONObject(result).getInt("code");
             if (code == 1) {
-                activity.resultHandler.sendEmptyMessage(2);
+                activity.resultHandler.sendEmptyMessage(YouganZengyanFabuActivity.MSG_PUBLISH_SUCCESS);
             } else {
-                activity.resultHandler.sendEmptyMessage(3);
+                activity.resultHandler.sendEmptyMessage(YouganZengyanFabuActivity.MSG_PUBLISH_FAILED);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.resultHandler.sendEmptyMessage(3);
+            activity.resultHandler.sendEmptyMessage(YouganZengyanFabuActivity.MSG_PUBLISH_FAILED);
         }
     }
 }

@@ -18,22 +18,22 @@ class UploadResultHandler extends Handler
   @Override
   public void handleMessage(Message message)
   {
-    // The dialog is hidden and the publish button shown again for every message. Code 1 is upload
-    // failure, 2 is success and closes the screen, and 3 falls through to "publish failed".
+    // The dialog is hidden and the publish button shown again for every message. A publish success
+    // closes the screen, and MSG_PUBLISH_FAILED falls through to "publish failed".
     activity.loadingDialog.hide();
     activity.publishButton.setVisibility(View.VISIBLE);
     switch (message.what)
     {
     default:
       return;
-    case 1:
+    case YouganZengyanFabuActivity.MSG_UPLOAD_FAILED:
       ToastUtil.show(activity, "上传图片失败");
       return;
-    case 2:
+    case YouganZengyanFabuActivity.MSG_PUBLISH_SUCCESS:
       ToastUtil.show(activity, "发布成功");
       activity.finish();
       return;
-    case 3:
+    case YouganZengyanFabuActivity.MSG_PUBLISH_FAILED:
     }
     ToastUtil.show(activity, "发布失败");
   }

@@ -32,9 +32,9 @@ public class YouganZengyanFabuActivity extends PhotoImplActivity implements View
     /**
      * These codes match the cases in UploadResultHandler.
      */
-    private static final int MSG_UPLOAD_FAILED = 1;
-    private static final int MSG_PUBLISH_SUCCESS = 2;
-    private static final int MSG_PUBLISH_FAILED = 3;
+    static final int MSG_UPLOAD_FAILED = 1;
+    static final int MSG_PUBLISH_SUCCESS = 2;
+    static final int MSG_PUBLISH_FAILED = 3;
     private RelativeLayout contentLayout;
     private EditText contentInput;
     private ImageView pickImageButton;
@@ -95,11 +95,11 @@ public class YouganZengyanFabuActivity extends PhotoImplActivity implements View
     }
 
     /**
-     * An upload failure maps to message 1, "upload failed".
+     * An upload failure maps to MSG_UPLOAD_FAILED, "upload failed".
      */
     @Override
     public void onFailure(String objectKey, OSSException exception) {
-        resultHandler.sendEmptyMessage(1);
+        resultHandler.sendEmptyMessage(MSG_UPLOAD_FAILED);
     }
 
     public void back(View view) {
