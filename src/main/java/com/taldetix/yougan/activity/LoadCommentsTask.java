@@ -16,9 +16,9 @@ import java.util.ArrayList;
 class LoadCommentsTask extends PostRequestTask {
     final YouGanDetailActivity activity;
 
-    LoadCommentsTask(YouGanDetailActivity activity1, Context context) {
+    LoadCommentsTask(YouGanDetailActivity activity, Context context) {
         super(context);
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**
