@@ -20,9 +20,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     public TabPageChangeListener(BiYeZengYanActivity activity) {
         this.activity = activity;
-        int i = activity.cursorOffset;
-        int j = activity.cursorWidth;
-        offsetOne = (i * 2 + j);
+        offsetOne = (activity.cursorOffset * 2 + activity.cursorWidth);
         offsetTwo = (offsetOne * 2);
         offsetThree = (offsetOne * 3);
     }
