@@ -52,8 +52,8 @@ public class BiYeZengYanActivity extends FragmentActivity implements View.OnClic
         cursorWidth = BitmapFactory.decodeResource(getResources(), R.drawable.cursor_biye_zengyan).getWidth();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.widthPixels / 4;
-        cursorOffset = ((i - cursorWidth) / 2);
+        int tabWidth = displayMetrics.widthPixels / 4;
+        cursorOffset = ((tabWidth - cursorWidth) / 2);
         Matrix matrix = new Matrix();
         matrix.postTranslate(cursorOffset, 0.0F);
         cursorView.setImageMatrix(matrix);
@@ -82,7 +82,7 @@ public class BiYeZengYanActivity extends FragmentActivity implements View.OnClic
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The adapter takes its page count from this list, so the list must exist before
         // setAdapter.
-        fragments = new ArrayList();
+        fragments = new ArrayList<>();
         // One page for each of the four title tabs.
         for (int i = 0; i < 4; i++) {
             fragments.add(new Fragment());
