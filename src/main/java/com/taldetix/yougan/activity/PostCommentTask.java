@@ -37,9 +37,9 @@ class PostCommentTask extends PostRequestTask
       // row.
       if (!activity.hasMore) {
         activity.commentAdapter.removeLastPage();
-        activity.pageIndex = (-1 + activity.pageIndex);
+        activity.pageIndex = activity.pageIndex - 1;
         activity.loadComments();
-        activity.commentList.setSelection(-1 + activity.commentList.getCount());
+        activity.commentList.setSelection(activity.commentList.getCount() - 1);
       }
     }else{
       ToastUtil.show(activity, model.getReasons());
