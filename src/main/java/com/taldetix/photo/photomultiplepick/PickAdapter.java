@@ -51,7 +51,7 @@ public class PickAdapter extends BaseAdapter {
 	int maxCount = 0;
 	
 	private Bitmap loadBitmap(String path) {
-		Bitmap bitmap = (Bitmap) bitmapCache.get(path);
+		Bitmap bitmap = bitmapCache.get(path);
 		if(bitmap == null) {
 			try {
 				bitmap = MediaStore.Images.Media.getBitmap(
