@@ -31,7 +31,7 @@ class ItemCheckListener implements View.OnClickListener {
 			if(adapter.selectedAdapter.getCount() < adapter.maxCount) {
 				adapter.checkedStates.put(path,!isChecked);
 				checkBox.setChecked(!isChecked);
-				adapter.selectionListener.onSelectionChanged(path,!isChecked?true:false);
+				adapter.selectionListener.onSelectionChanged(path,!isChecked);
 			}
 			else {
 				ToastUtil.show(adapter.context, "最多选择" + adapter.maxCount + "张图片");
@@ -40,7 +40,7 @@ class ItemCheckListener implements View.OnClickListener {
 		} else {
 			adapter.checkedStates.put(path,!isChecked);
 			checkBox.setChecked(!isChecked);
-			adapter.selectionListener.onSelectionChanged(path,!isChecked?true:false);
+			adapter.selectionListener.onSelectionChanged(path,!isChecked);
 		}
 	}
 
