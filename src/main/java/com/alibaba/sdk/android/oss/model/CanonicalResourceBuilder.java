@@ -56,7 +56,7 @@ public class CanonicalResourceBuilder {
      * @return 正确的Resource信息
      */
     public String buildCanonicalizedResource() {
-        com.a.a.a.b_2.b((Object) resource, "Must set base resource string before constructing canonicalizedResource");
+        com.a.a.a.b_2.b(resource, "Must set base resource string before constructing canonicalizedResource");
 
         // buildParameterString sorts the stored list in place, so this call reorders
         // getParameters().
