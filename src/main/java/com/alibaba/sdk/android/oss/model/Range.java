@@ -92,7 +92,7 @@ public class Range {
     public String toString() {
         // Only -1 is left blank. For example, (0, 99) gives "bytes=0-99", (100, -1) gives
         // "bytes=100-", and (-1, 500) gives "bytes=-500", which HTTP reads as the last 500 bytes.
-        return "bytes=" + (this.start == -1 ? "" : this.getStart()) + "-"
-                + (this.end == -1 ? "" : this.getEnd());
+        return "bytes=" + (this.start == UNSPECIFIED ? "" : this.getStart()) + "-"
+                + (this.end == UNSPECIFIED ? "" : this.getEnd());
     }
 }
