@@ -222,8 +222,8 @@ public class ObjectMetadata extends UserMetadataHolder {
      * @param encoding
      *            返回Object时的内容编码格式
      */
-    public void setContentEncoding(String ecoding) {
-        this.contentEncoding = ecoding;
+    public void setContentEncoding(String encoding) {
+        this.contentEncoding = encoding;
     }
 
     /**
