@@ -7,7 +7,6 @@ import com.alibaba.sdk.android.oss.util.DebugConfig;
 
 import java.util.List;
 
-import org.apache.http.HttpRequest;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 
@@ -30,7 +29,7 @@ public class ObjectMetaRequest extends BaseObject {
     HttpUriRequest request = buildRequest();
     // The date header is added only in debug mode.
     if (DebugConfig.isDebugEnabled()) {
-      DateUtils.addDateHeader((HttpRequest) request);
+      DateUtils.addDateHeader(request);
     }
 
     sendRequest(request);
