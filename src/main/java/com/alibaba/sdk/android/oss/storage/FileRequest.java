@@ -113,7 +113,7 @@ public class FileRequest extends ObjectRequest {
     }
     // This only records the path and content type; no bytes are sent until putFile or saveFile
     // runs.
-    if (!new java.io.File(filePath).exists()) {
+    if (!new File(filePath).exists()) {
       throw new FileNotFoundException("the file doesn't exist.");
     }
     this.filePath = filePath;
