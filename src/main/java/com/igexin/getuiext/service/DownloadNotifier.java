@@ -26,59 +26,57 @@ import java.util.Timer;
 public class DownloadNotifier
   implements DownloadListener
 {
-  public static Map notifications = new HashMap();
+  public static Map<Integer, Notification> notifications = new HashMap<Integer, Notification>();
   // downloads without progress for this long get their notification replaced
   long timeoutMillis = 300000L;
-  Map lastActivity = new HashMap();
+  Map<Integer, Long> lastActivity = new HashMap<Integer, Long>();
   private Context context;
   private String channel;
-  List expiredIds = new ArrayList();
+  List<Integer> expiredIds = new ArrayList<Integer>();
   Timer timer = null;
-  private Collection downloads = null;
+  private Collection<DownloadInfo> downloads = null;
   private boolean sdCardAvailable = true;
 
-  public DownloadNotifier(Context paramContext, String paramString)
+  public DownloadNotifier(Context context, String channel)
   {
-    this.context = paramContext;
-    this.channel = paramString;
-    this.downloads = DownloadManager.getInstance(paramContext).getDownloads();
+    this.context = context;
+    this.channel = channel;
+    this.downloads = DownloadManager.getInstance(context).getDownloads();
   }
 
-  final Notification buildNotice(NotificationManager paramNotificationManager, DownloadInfo paramDownloadInfo)
+  final Notification buildNotice(NotificationManager manager, DownloadInfo info)
   {
-    paramDownloadInfo.mNotice = true;
-    Notification localNotification3 = NotificationUtil.createHintNotification(this.context, paramDownloadInfo.mHint);
-    DownloadManager.getInstance(this.context).finishDownload(paramDownloadInfo.mId);
-    Notification localNotification2 = localNotification3;
-    paramNotificationManager.cancel(NotificationUtil.notificationId(paramDownloadInfo.mId));
-    return localNotification2;
+    info.mNotice = true;
+    Notification notice = NotificationUtil.createHintNotification(this.context, info.mHint);
+    DownloadManager.getInstance(this.context).finishDownload(info.mId);
+    manager.cancel(NotificationUtil.notificationId(info.mId));
+    return notice;
   }
 
-  private Notification installNotice(DownloadInfo paramDownloadInfo, NotificationManager paramNotificationManager, Notification paramNotification)
+  private Notification installNotice(DownloadInfo info, NotificationManager manager, Notification previous)
   {
-    if (paramDownloadInfo.mNotice)
+    if (info.mNotice)
       return null;
-    paramDownloadInfo.mNotice = true;
-    Intent localIntent = new Intent("com.igexin.increment");
-    localIntent.putExtra("action", "install");
-    localIntent.putExtra("filepath", paramDownloadInfo.mFileName);
-    localIntent.putExtra("downloadId", paramDownloadInfo.mId);
-    localIntent.putExtra("verifyCode", GetuiConfig.verifyCode);
-    ProgressReporter.reportProgress(paramDownloadInfo.mId, 100, paramDownloadInfo.mFileName);
-    Notification localNotification1 = NotificationUtil.createInstallNotification(this.context, paramDownloadInfo, localIntent, paramNotification);
-    return localNotification1;
+    info.mNotice = true;
+    Intent installIntent = new Intent("com.igexin.increment");
+    installIntent.putExtra("action", "install");
+    installIntent.putExtra("filepath", info.mFileName);
+    installIntent.putExtra("downloadId", info.mId);
+    installIntent.putExtra("verifyCode", GetuiConfig.verifyCode);
+    ProgressReporter.reportProgress(info.mId, 100, info.mFileName);
+    return NotificationUtil.createInstallNotification(this.context, info, installIntent, previous);
   }
 
-  DownloadInfo findDownload(int paramInt)
+  DownloadInfo findDownload(int downloadId)
   {
     if (this.downloads != null)
     {
-      Iterator localIterator = this.downloads.iterator();
-      while (localIterator.hasNext())
+      Iterator<DownloadInfo> iterator = this.downloads.iterator();
+      while (iterator.hasNext())
       {
-        DownloadInfo localDownloadInfo = (DownloadInfo)localIterator.next();
-        if (localDownloadInfo.mId == paramInt)
-          return localDownloadInfo;
+        DownloadInfo info = iterator.next();
+        if (info.mId == downloadId)
+          return info;
       }
     }
     return null;
@@ -91,79 +89,78 @@ public class DownloadNotifier
   }
 
   @Override
-  public void onDownloadChanged(DownloadInfo paramDownloadInfo)
+  public void onDownloadChanged(DownloadInfo info)
   {
-    boolean bool = NotificationUtil.isSdCardAvailable();
+    boolean available = NotificationUtil.isSdCardAvailable();
     // the missing SD card is reported only once until it becomes available again
-    if ((!bool) && (!this.sdCardAvailable))
+    if ((!available) && (!this.sdCardAvailable))
       return;
-    if (!bool)
+    if (!available)
     {
-      Toast.makeText(this.context, "当前SD卡不可用，请检查设置。", 0).show();
+      Toast.makeText(this.context, "当前SD卡不可用，请检查设置。", Toast.LENGTH_SHORT).show();
       this.sdCardAvailable = false;
     }
     else
     {
       this.sdCardAvailable = true;
     }
-    NotificationManager localNotificationManager = (NotificationManager)this.context.getSystemService("notification");
-    paramDownloadInfo.refreshSpeed();
-    if (paramDownloadInfo.mStatus == 200)
+    NotificationManager manager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+    info.refreshSpeed();
+    if (info.mStatus == 200)
     {
-      this.lastActivity.remove(Integer.valueOf(paramDownloadInfo.mId));
+      this.lastActivity.remove(Integer.valueOf(info.mId));
     }
     else
     {
-      if (this.lastActivity.get(Integer.valueOf(paramDownloadInfo.mId)) == null)
-        this.lastActivity.put(Integer.valueOf(paramDownloadInfo.mId), Long.valueOf(System.currentTimeMillis()));
-      if (paramDownloadInfo.mDownSpeed != 0L)
-        this.lastActivity.put(Integer.valueOf(paramDownloadInfo.mId), Long.valueOf(System.currentTimeMillis()));
+      if (this.lastActivity.get(Integer.valueOf(info.mId)) == null)
+        this.lastActivity.put(Integer.valueOf(info.mId), Long.valueOf(System.currentTimeMillis()));
+      if (info.mDownSpeed != 0L)
+        this.lastActivity.put(Integer.valueOf(info.mId), Long.valueOf(System.currentTimeMillis()));
     }
     if (this.timer == null)
     {
       this.timer = new Timer();
-      this.timer.schedule(new StaleDownloadTask(this, localNotificationManager), 100L, 5000L);
+      this.timer.schedule(new StaleDownloadTask(this, manager), 100L, 5000L);
     }
-    Notification localNotification = (Notification)notifications.get(paramDownloadInfo.mId);
-    switch (paramDownloadInfo.mStatus)
+    Notification notification = notifications.get(info.mId);
+    switch (info.mStatus)
     {
     case 192:
-      localNotification = NotificationUtil.updateProgressNotification(this.context, localNotification, paramDownloadInfo);
+      notification = NotificationUtil.updateProgressNotification(this.context, notification, info);
       break;
     case 193:
-      if (paramDownloadInfo.mControl == 1)
+      if (info.mControl == 1)
       {
-        localNotificationManager.cancel(NotificationUtil.notificationId(paramDownloadInfo.mId));
-        notifications.remove(Integer.valueOf(paramDownloadInfo.mId));
-        paramDownloadInfo.mNotify = true;
+        manager.cancel(NotificationUtil.notificationId(info.mId));
+        notifications.remove(Integer.valueOf(info.mId));
+        info.mNotify = true;
       }
-      localNotification = null;
+      notification = null;
       break;
     case 200:
-      localNotification = installNotice(paramDownloadInfo, localNotificationManager, localNotification);
-      DownloadManager.getInstance(this.context).finishDownload(paramDownloadInfo.mId);
-      new StatsReporter(GetuiExtService.statsStore).reportDownloadComplete(paramDownloadInfo.mId);
-      AppInfo localAppInfo = (AppInfo)GetuiExtService.downloadApps.get(paramDownloadInfo.mId);
-      if ((localAppInfo != null) && (localAppInfo.getOpenAction() != null) && (!localAppInfo.getOpenAction().equals("")))
-        GetuiExtService.runAppAction(localAppInfo.getOpenAction());
+      notification = installNotice(info, manager, notification);
+      DownloadManager.getInstance(this.context).finishDownload(info.mId);
+      new StatsReporter(GetuiExtService.statsStore).reportDownloadComplete(info.mId);
+      AppInfo app = GetuiExtService.downloadApps.get(info.mId);
+      if ((app != null) && (app.getOpenAction() != null) && (!app.getOpenAction().equals("")))
+        GetuiExtService.runAppAction(app.getOpenAction());
       break;
     default:
-      if (!paramDownloadInfo.mNotice)
+      if (!info.mNotice)
       {
-        localNotification = buildNotice(localNotificationManager, paramDownloadInfo);
-        this.lastActivity.remove(Integer.valueOf(paramDownloadInfo.mId));
+        notification = buildNotice(manager, info);
+        this.lastActivity.remove(Integer.valueOf(info.mId));
       }
       else
       {
-        localNotification = null;
+        notification = null;
       }
       break;
     }
-    if (localNotification != null)
+    if (notification != null)
     {
-      notifications.put(paramDownloadInfo.mId, localNotification);
-      int j = NotificationUtil.notificationId(paramDownloadInfo.mId);
-      localNotificationManager.notify(j, localNotification);
+      notifications.put(info.mId, notification);
+      manager.notify(NotificationUtil.notificationId(info.mId), notification);
     }
   }
 }
