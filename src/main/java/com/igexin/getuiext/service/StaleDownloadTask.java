@@ -16,10 +16,10 @@ class StaleDownloadTask extends TimerTask
   final DownloadNotifier notifier;
   final NotificationManager manager;
 
-  StaleDownloadTask(DownloadNotifier paramDownloadNotifier, NotificationManager paramNotificationManager)
+  StaleDownloadTask(DownloadNotifier notifier, NotificationManager manager)
   {
-    this.notifier = paramDownloadNotifier;
-    this.manager = paramNotificationManager;
+    this.notifier = notifier;
+    this.manager = manager;
   }
 
   @Override
@@ -31,26 +31,26 @@ class StaleDownloadTask extends TimerTask
       this.notifier.timer = null;
       return;
     }
-    Object localObject1 = this.notifier.lastActivity.entrySet().iterator();
-    while (((Iterator)localObject1).hasNext())
+    Iterator<Map.Entry<Integer, Long>> entries = this.notifier.lastActivity.entrySet().iterator();
+    while (entries.hasNext())
     {
-      Map.Entry localEntry = (Map.Entry)((Iterator)localObject1).next();
-      int j = ((Integer)localEntry.getKey()).intValue();
-      if (System.currentTimeMillis() - ((Long)localEntry.getValue()).longValue() > this.notifier.timeoutMillis)
-        this.notifier.expiredIds.add(Integer.valueOf(j));
+      Map.Entry<Integer, Long> entry = entries.next();
+      int downloadId = entry.getKey();
+      if (System.currentTimeMillis() - entry.getValue() > this.notifier.timeoutMillis)
+        this.notifier.expiredIds.add(Integer.valueOf(downloadId));
     }
     if (this.notifier.expiredIds.size() > 0)
     {
-      Iterator localIterator = this.notifier.expiredIds.iterator();
-      while (localIterator.hasNext())
+      Iterator<Integer> expired = this.notifier.expiredIds.iterator();
+      while (expired.hasNext())
       {
-        Integer localInteger = (Integer)localIterator.next();
-        this.notifier.lastActivity.remove(localInteger);
-        DownloadInfo localDownloadInfo = this.notifier.findDownload(localInteger.intValue());
-        if (localDownloadInfo != null)
+        Integer downloadId = expired.next();
+        this.notifier.lastActivity.remove(downloadId);
+        DownloadInfo info = this.notifier.findDownload(downloadId.intValue());
+        if (info != null)
         {
-          Notification localNotification = this.notifier.buildNotice(this.manager, localDownloadInfo);
-          this.manager.notify(NotificationUtil.notificationId(localInteger.intValue()), localNotification);
+          Notification notice = this.notifier.buildNotice(this.manager, info);
+          this.manager.notify(NotificationUtil.notificationId(downloadId.intValue()), notice);
         }
       }
       this.notifier.expiredIds.clear();
