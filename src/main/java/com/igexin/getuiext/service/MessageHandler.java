@@ -8,6 +8,7 @@ import android.os.Message;
 import com.igexin.getuiext.data.AppInfo;
 import com.igexin.getuiext.data.GetuiConfig;
 import com.igexin.getuiext.data.PrefsTimestamps;
+import com.taldetix.util.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,87 +16,87 @@ import org.json.JSONObject;
 class MessageHandler extends Handler
 {
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    Intent localIntent = (Intent)paramMessage.obj;
-    if (paramMessage.what == 11000)
+    Intent intent = (Intent)msg.obj;
+    if (msg.what == 11000)
       return;
-    if ((paramMessage.what == 11001) && (localIntent != null))
+    if ((msg.what == 11001) && (intent != null))
     {
-      String str4 = localIntent.getStringExtra("action");
-      if ("update".equals(str4))
+      String action = intent.getStringExtra("action");
+      if ("update".equals(action))
       {
-        String str5 = localIntent.getStringExtra("pkgName");
-        String str6 = localIntent.getStringExtra("versionCode");
-        boolean bool1 = localIntent.getBooleanExtra("manual", false);
-        String str2 = localIntent.getStringExtra("taskid");
-        String str3 = localIntent.getStringExtra("sendId");
-        String str1 = localIntent.getStringExtra("context");
-        JSONObject localJSONObject = GetuiExtService.packageInspector.buildPackageJson(GetuiExtService.context, str5, str6);
-        if (localJSONObject != null)
-          new UpdateQueryTask(this, str3, str1, str2, bool1).execute(new JSONObject[] { localJSONObject });
+        String pkgName = intent.getStringExtra("pkgName");
+        String versionCode = intent.getStringExtra("versionCode");
+        boolean manual = intent.getBooleanExtra("manual", false);
+        String taskId = intent.getStringExtra("taskid");
+        String sendId = intent.getStringExtra("sendId");
+        String updateContext = intent.getStringExtra("context");
+        JSONObject packageJson = GetuiExtService.packageInspector.buildPackageJson(GetuiExtService.context, pkgName, versionCode);
+        if (packageJson != null)
+          new UpdateQueryTask(this, sendId, updateContext, taskId, manual).execute(new JSONObject[] { packageJson });
       }
-      else if ("send".equals(str4))
+      else if ("send".equals(action))
       {
-        GetuiExtService.sender.send(GetuiExtService.context, localIntent);
+        GetuiExtService.sender.send(GetuiExtService.context, intent);
       }
       // binding is sent at most once a day
-      else if (("bindApp".equals(str4)) && (System.currentTimeMillis() - PrefsTimestamps.lastBindTime >= 86400000L))
+      else if (("bindApp".equals(action)) && (System.currentTimeMillis() - PrefsTimestamps.lastBindTime >= 86400000L))
       {
-        String str7 = localIntent.getStringExtra("cid");
-        GetuiConfig.clientId = str7;
-        JSONObject localJSONObject = new JSONObject();
-        String str8;
+        String cid = intent.getStringExtra("cid");
+        GetuiConfig.clientId = cid;
+        JSONObject request = new JSONObject();
+        String response;
         try
         {
-          localJSONObject.put("action", str4);
-          localJSONObject.put("cid", str7);
-          localJSONObject.put("app_id", GetuiConfig.appId);
-          localJSONObject.put("pkgname", GetuiExtService.context.getPackageName());
-          localJSONObject.put("inc_version", GetuiConfig.incVersion);
-          str8 = GetuiExtService.httpPost(com.taldetix.util.ApiUrls.BASE_URL + "api.php", localJSONObject.toString(), GetuiExtService.httpOption);
-          if (str8 == null)
+          request.put("action", action);
+          request.put("cid", cid);
+          request.put("app_id", GetuiConfig.appId);
+          request.put("pkgname", GetuiExtService.context.getPackageName());
+          request.put("inc_version", GetuiConfig.incVersion);
+          response = GetuiExtService.httpPost(ApiUrls.BASE_URL + "api.php", request.toString(), GetuiExtService.httpOption);
+          if (response == null)
             return;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-          localJSONException.printStackTrace();
+          e.printStackTrace();
           return;
         }
         try
         {
-          if ("1".equals(new JSONObject(str8).getString("result")))
+          if ("1".equals(new JSONObject(response).getString("result")))
           {
-            long l1 = System.currentTimeMillis();
-            long l2 = l1 - PrefsTimestamps.lastReportTime;
-            GetuiExtService.saveBindTime(l1);
+            long now = System.currentTimeMillis();
+            long sinceLastReport = now - PrefsTimestamps.lastReportTime;
+            GetuiExtService.saveBindTime(now);
             // more than three days since the last report
-            if (l2 > 259200000L)
-              GetuiExtService.saveReportTime(l1);
+            if (sinceLastReport > 259200000L)
+              GetuiExtService.saveReportTime(now);
           }
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
         }
       }
     }
-    else if (paramMessage.what == 11002)
+    else if (msg.what == 11002)
     {
-      Bundle localBundle2 = paramMessage.getData();
-      GetuiExtService.uploadBiData(localBundle2.getString("BIData"), localBundle2.getString("type"));
+      Bundle data = msg.getData();
+      GetuiExtService.uploadBiData(data.getString("BIData"), data.getString("type"));
     }
-    else if (paramMessage.what == 11003)
+    else if (msg.what == 11003)
     {
-      Bundle localBundle1 = paramMessage.getData();
-      AppInfo localAppInfo1 = (AppInfo)GetuiExtService.pendingInstalls.get(localBundle1.getString("pkgName"));
-      if (localAppInfo1 != null)
+      Bundle data = msg.getData();
+      AppInfo app = GetuiExtService.pendingInstalls.get(data.getString("pkgName"));
+      if (app != null)
       {
-        if (localAppInfo1.getInstallInfo() == null)
+        if (app.getInstallInfo() == null)
         {
-          GetuiExtService.reportAppEvent(localAppInfo1, 5, false);
+          GetuiExtService.reportAppEvent(app, 5, false);
           return;
         }
-        GetuiExtService.reportAppEvent(localAppInfo1, 6, true);
+        GetuiExtService.reportAppEvent(app, 6, true);
       }
     }
   }
