@@ -3,6 +3,7 @@ package com.igexin.getuiext.service;
 import android.os.AsyncTask;
 
 import com.igexin.getuiext.data.GetuiConfig;
+import com.taldetix.util.ApiUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,51 +11,51 @@ import org.json.JSONObject;
 class UpdateQueryTask extends AsyncTask<JSONObject, String, Void>
 {
   final String sendId;
-  final String context;
+  final String updateContext;
   final String taskId;
   final boolean manual;
 
-  UpdateQueryTask(MessageHandler paramMessageHandler, String paramString1, String paramString2, String paramString3, boolean paramBoolean)
+  UpdateQueryTask(MessageHandler handler, String sendId, String updateContext, String taskId, boolean manual)
   {
-    this.sendId = paramString1;
-    this.context = paramString2;
-    this.taskId = paramString3;
-    this.manual = paramBoolean;
+    this.sendId = sendId;
+    this.updateContext = updateContext;
+    this.taskId = taskId;
+    this.manual = manual;
   }
 
-  protected Void queryUpdate(JSONObject[] paramArrayOfJSONObject)
+  protected Void queryUpdate(JSONObject[] packages)
   {
-    JSONObject localJSONObject2 = paramArrayOfJSONObject[0];
-    JSONObject localJSONObject3;
+    JSONObject packageJson = packages[0];
+    JSONObject request;
     try
     {
-      String str5 = localJSONObject2.getString("packageName");
-      String str6 = localJSONObject2.getString("versionCode");
-      String str7 = localJSONObject2.getString("checksum");
-      localJSONObject3 = new JSONObject();
-      localJSONObject3.put("action", "queryUpdate");
-      localJSONObject3.put("cid", GetuiConfig.clientId);
-      localJSONObject3.put("app_id", GetuiConfig.appId);
-      localJSONObject3.put("selfpkg", GetuiExtService.context.getPackageName());
-      localJSONObject3.put("pkgname", str5);
-      localJSONObject3.put("versionCode", str6);
-      localJSONObject3.put("checksum", str7);
-      localJSONObject3.put("sendId", this.sendId);
-      localJSONObject3.put("context", this.context);
-      String str8 = GetuiExtService.httpPost(com.taldetix.util.ApiUrls.BASE_URL + "api.php", localJSONObject3.toString(), GetuiExtService.httpOption);
-      if (str8 != null)
-        GetuiExtService.handleUpdateResponse(str8, str5, this.taskId, this.sendId, this.manual);
+      String packageName = packageJson.getString("packageName");
+      String versionCode = packageJson.getString("versionCode");
+      String checksum = packageJson.getString("checksum");
+      request = new JSONObject();
+      request.put("action", "queryUpdate");
+      request.put("cid", GetuiConfig.clientId);
+      request.put("app_id", GetuiConfig.appId);
+      request.put("selfpkg", GetuiExtService.context.getPackageName());
+      request.put("pkgname", packageName);
+      request.put("versionCode", versionCode);
+      request.put("checksum", checksum);
+      request.put("sendId", this.sendId);
+      request.put("context", this.updateContext);
+      String response = GetuiExtService.httpPost(ApiUrls.BASE_URL + "api.php", request.toString(), GetuiExtService.httpOption);
+      if (response != null)
+        GetuiExtService.handleUpdateResponse(response, packageName, this.taskId, this.sendId, this.manual);
       return null;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
     return null;
   }
 
   @Override
-  protected Void doInBackground(JSONObject[] paramArrayOfJSONObject)
+  protected Void doInBackground(JSONObject[] packages)
   {
-    return queryUpdate(paramArrayOfJSONObject);
+    return queryUpdate(packages);
   }
 }
