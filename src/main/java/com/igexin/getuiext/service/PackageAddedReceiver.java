@@ -11,28 +11,28 @@ class PackageAddedReceiver extends BroadcastReceiver
 {
   final GetuiExtService service;
 
-  PackageAddedReceiver(GetuiExtService paramGetuiExtService)
+  PackageAddedReceiver(GetuiExtService service)
   {
-    this.service = paramGetuiExtService;
+    this.service = service;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("android.intent.action.PACKAGE_ADDED"))
+    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))
     {
       // strip the "package:" scheme prefix
-      String str = paramIntent.getDataString().substring(8);
-      AppInfo localAppInfo = (AppInfo)GetuiExtService.pendingInstalls.get(str);
-      if (str != null)
-        ProgressReporter.reportInstalled(str);
-      if (localAppInfo != null)
+      String packageName = intent.getDataString().substring(8);
+      AppInfo app = GetuiExtService.pendingInstalls.get(packageName);
+      if (packageName != null)
+        ProgressReporter.reportInstalled(packageName);
+      if (app != null)
       {
-        if (localAppInfo.getInstallInfo() == null)
-          GetuiExtService.reportAppEvent(localAppInfo, 4, false);
+        if (app.getInstallInfo() == null)
+          GetuiExtService.reportAppEvent(app, 4, false);
         else
-          GetuiExtService.reportAppEvent(localAppInfo, 5, true);
-        GetuiExtService.pendingInstalls.remove(str);
+          GetuiExtService.reportAppEvent(app, 5, true);
+        GetuiExtService.pendingInstalls.remove(packageName);
       }
     }
   }
