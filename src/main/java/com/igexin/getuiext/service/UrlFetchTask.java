@@ -6,41 +6,41 @@ import com.igexin.getuiext.data.AppInfo;
 
 final class UrlFetchTask extends AsyncTask<Void, Integer, String>
 {
-  final AppInfo source;
+  final AppInfo app;
 
-  UrlFetchTask(AppInfo paramAppInfo)
+  UrlFetchTask(AppInfo app)
   {
-    this.source = paramAppInfo;
+    this.app = app;
   }
 
-  protected String fetchContent(Void[] paramArrayOfVoid)
+  protected String fetchContent(Void[] params)
   {
-    String str1 = this.source.getCallbackUrl();
-    if ((str1 != null) && (str1.startsWith("http")))
+    String callbackUrl = this.app.getCallbackUrl();
+    if ((callbackUrl != null) && (callbackUrl.startsWith("http")))
     {
-      String str2 = GetuiExtService.httpGet(str1, GetuiExtService.httpOption);
-      if ((str2 != null) && (!str2.contains("data_error")))
-        return str2;
+      String content = GetuiExtService.httpGet(callbackUrl, GetuiExtService.httpOption);
+      if ((content != null) && (!content.contains("data_error")))
+        return content;
     }
     return null;
   }
 
-  protected void handleResult(String paramString)
+  protected void handleResult(String content)
   {
-    super.onPostExecute(paramString);
-    if (paramString != null)
-      GetuiExtService.reportAppEvent(this.source, 13, true);
+    super.onPostExecute(content);
+    if (content != null)
+      GetuiExtService.reportAppEvent(this.app, 13, true);
   }
 
   @Override
-  protected String doInBackground(Void[] paramArrayOfVoid)
+  protected String doInBackground(Void[] params)
   {
-    return fetchContent(paramArrayOfVoid);
+    return fetchContent(params);
   }
 
   @Override
-  protected void onPostExecute(String paramString)
+  protected void onPostExecute(String content)
   {
-    handleResult(paramString);
+    handleResult(content);
   }
 }
