@@ -7,9 +7,9 @@ class LooperThread extends Thread
 {
   private Intent startIntent = null;
 
-  public LooperThread(Intent paramIntent)
+  public LooperThread(Intent intent)
   {
-    this.startIntent = paramIntent;
+    this.startIntent = intent;
   }
 
   @Override

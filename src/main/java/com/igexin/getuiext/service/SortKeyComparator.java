@@ -7,16 +7,16 @@ import java.util.Comparator;
 final class SortKeyComparator
   implements Comparator
 {
-  public int compareKeys(SortableItem paramSortableItem1, SortableItem paramSortableItem2)
+  public int compareKeys(SortableItem first, SortableItem second)
   {
-    if (paramSortableItem1.getSortKey() != paramSortableItem2.getSortKey())
-      return paramSortableItem1.getSortKey().compareTo(paramSortableItem2.getSortKey());
+    if (first.getSortKey() != second.getSortKey())
+      return first.getSortKey().compareTo(second.getSortKey());
     return 0;
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareKeys((SortableItem)paramObject1, (SortableItem)paramObject2);
+    return compareKeys((SortableItem)first, (SortableItem)second);
   }
 }
