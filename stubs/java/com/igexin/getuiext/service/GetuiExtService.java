@@ -165,7 +165,7 @@ public class GetuiExtService extends Service
     }
     else if (("installStatus".equals(action)) && (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, 0) == PackageInstaller.STATUS_PENDING_USER_ACTION))
     {
-      Intent confirm = (Intent)intent.getParcelableExtra(Intent.EXTRA_INTENT);
+      Intent confirm = intent.getParcelableExtra(Intent.EXTRA_INTENT);
       startActivity(confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
   }

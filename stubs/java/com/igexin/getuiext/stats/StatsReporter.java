@@ -19,7 +19,7 @@ public class StatsReporter
 
   public void reportDownloadComplete(int downloadId)
   {
-    AppInfo app = (AppInfo)GetuiExtService.downloadApps.get(downloadId);
+    AppInfo app = GetuiExtService.downloadApps.get(downloadId);
     try
     {
       JSONObject json = new JSONObject();
