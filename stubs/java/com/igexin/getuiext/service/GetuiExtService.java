@@ -83,9 +83,9 @@ public class GetuiExtService extends Service
     this.downloadNotifier = new DownloadNotifier(context, DOWNLOAD_CHANNEL);
     DownloadManager.getInstance(context).addListener(this.downloadNotifier);
     this.packageAddedReceiver = new PackageAddedReceiver(this);
-    IntentFilter filter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
     filter.addDataScheme("package");
-    if (Build.VERSION.SDK_INT >= 33)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       registerReceiver(this.packageAddedReceiver, filter, Context.RECEIVER_EXPORTED);
     else
       registerReceiver(this.packageAddedReceiver, filter);
@@ -202,7 +202,7 @@ public class GetuiExtService extends Service
       }
       Intent status = new Intent("com.igexin.increment").setClass(this, GetuiExtService.class).putExtra("action", "installStatus");
       int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-      if (Build.VERSION.SDK_INT >= 31)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         flags |= PendingIntent.FLAG_MUTABLE;
       session.commit(PendingIntent.getService(this, sessionId, status, flags).getIntentSender());
       session.close();

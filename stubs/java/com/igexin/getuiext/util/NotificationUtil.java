@@ -41,7 +41,7 @@ public class NotificationUtil
   {
     installIntent.setClass(context, GetuiExtService.class);
     int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
       flags |= PendingIntent.FLAG_IMMUTABLE;
     PendingIntent pendingIntent = PendingIntent.getService(context, info.mId, installIntent, flags);
     return builder(context)
@@ -82,7 +82,7 @@ public class NotificationUtil
 
   private static Notification.Builder builder(Context context)
   {
-    if (Build.VERSION.SDK_INT < 26)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
       return new Notification.Builder(context);
     NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     if (manager.getNotificationChannel(CHANNEL_ID) == null)
