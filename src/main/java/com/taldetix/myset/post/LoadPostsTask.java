@@ -8,6 +8,7 @@ import com.taldetix.bean.BusinessInfo;
 import com.taldetix.bean.PostInfo;
 import com.taldetix.model.business.BusinessModel;
 import com.taldetix.util.PostRequestTask;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class LoadPostsTask extends PostRequestTask {
 		// A null result is shown as a failed load with state 0.
 		if (result == null) {
 			fragment.listView.setRefreshFail("加载失败");
-			fragment.loadingView.setLoadingState(0);
+			fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		} else {
 			Gson gson = new Gson();
 			BusinessModel model = gson.fromJson(result, BusinessModel.class);
@@ -59,11 +60,11 @@ class LoadPostsTask extends PostRequestTask {
 					if (posts == null || posts.size() == 0) {
 						fragment.listView.setRefreshFail("加载失败");
 						fragment.loadingView
-								.setLoadingState(3);
+								.setLoadingState(LoadingView.STATE_EMPTY);
 					} else {
 						fragment.listView.setRefreshSuccess("加载成功");
 						fragment.loadingView
-								.setLoadingState(2);
+								.setLoadingState(LoadingView.STATE_LOADED);
 						fragment.adapter.addAll(posts);
 						fragment.adapter.notifyDataSetChanged();
 					}
@@ -75,7 +76,7 @@ class LoadPostsTask extends PostRequestTask {
 				}
 			} else {
 				fragment.listView.setRefreshFail("加载失败");
-				fragment.loadingView.setLoadingState(0);
+				fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
 			}
 
 		}

@@ -83,7 +83,7 @@ public class MinePostFragment extends Fragment implements OnRetryListener, w,
 		listView.setOnItemLongClickListener(this);
 		listView.setEmptyView(loadingView);
 		// This is the same state onRetry sets before a reload. Responses switch it to 0, 2 or 3.
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class MinePostFragment extends Fragment implements OnRetryListener, w,
 		} else {
 			// When offline, page is left unchanged, so a later retry asks for the same page.
 			listView.setRefreshFail("加载失败");
-			loadingView.setLoadingState(0);
+			loadingView.setLoadingState(LoadingView.STATE_FAILED);
 		}
 	}
 
@@ -208,7 +208,7 @@ public class MinePostFragment extends Fragment implements OnRetryListener, w,
 	 */
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		page = 1;
 		loadPosts();
 	}

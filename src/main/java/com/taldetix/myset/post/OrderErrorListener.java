@@ -3,6 +3,7 @@ package com.taldetix.myset.post;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 /**
  * Error listener for post list
@@ -22,7 +23,7 @@ class OrderErrorListener implements Response.ErrorListener{
     public void onErrorResponse(VolleyError error) {
         ToastUtil.show(this.fragment.getActivity(), error.getMessage());
         this.fragment.listView.setRefreshFail("加载失败");
-        this.fragment.loadingView.setLoadingState(0);
+        this.fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
     }
 
 }

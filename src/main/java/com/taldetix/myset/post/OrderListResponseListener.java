@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.taldetix.bean.OrderInfo;
 import com.taldetix.bean.OrderResult;
 import com.taldetix.model.mine.OrderModel;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -29,13 +30,13 @@ class OrderListResponseListener implements Response.Listener<String>{
     public void onResponse(String response) {
         if (response == null){
             this.fragment.listView.setRefreshFail("加载失败");
-            this.fragment.loadingView.setLoadingState(0);
+            this.fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
         }else{
             Gson gson=new Gson();
             OrderModel postPage=gson.fromJson(response,OrderModel.class);
             if (postPage==null) {
                 this.fragment.listView.setRefreshFail("加载失败");
-                this.fragment.loadingView.setLoadingState(0);
+                this.fragment.loadingView.setLoadingState(LoadingView.STATE_FAILED);
             } else {
                 if (postPage.getCode() == 1) {
                     OrderResult orderResult=postPage.getResults();
@@ -59,10 +60,10 @@ class OrderListResponseListener implements Response.Listener<String>{
                     // adapter untouched.
                     if (postResults==null||postResults.size()==0){
                         this.fragment.listView.setRefreshFail("加载失败");
-                        this.fragment.loadingView.setLoadingState(3);
+                        this.fragment.loadingView.setLoadingState(LoadingView.STATE_EMPTY);
                     }else {
                         this.fragment.listView.setRefreshSuccess("加载成功");
-                        this.fragment.loadingView.setLoadingState(2);
+                        this.fragment.loadingView.setLoadingState(LoadingView.STATE_LOADED);
                         this.fragment.adapter.addOrders(postResults);
                         this.fragment.adapter.notifyDataSetChanged();
                     }

@@ -64,7 +64,7 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 		listView.setOnLoadMoreStartListener(new OrderRefreshCallback(this));
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(loadingView);
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 	 */
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		page = 1;
 		loadPosts(userType);
 	}

@@ -174,7 +174,7 @@ public class ManagerAddressActivity extends Activity implements
 	 * list reloads. This runs on start, on retry, and after a successful create or update.
 	 */
 	final void loadAddresses() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		adapter.clear();
 
 		listRequest = new HeaderPostRequest(ApiUrls.ADDRESS_LIST, listListener, listErrorListener);

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.taldetix.bean.AddressInfo;
 import com.taldetix.model.mine.AddressInfoModel;
+import com.taldetix.widget.LoadingView;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ class ManagerAddressLoadListener implements Response.Listener<String> {
 
         activity.adapter.setData(result);
         activity.adapter.notifyDataSetChanged();
-        activity.loadingView.setLoadingState(2);
+        activity.loadingView.setLoadingState(LoadingView.STATE_LOADED);
     }
 
 }

@@ -156,7 +156,7 @@ public class SelectAddressActivity extends Activity implements
 	final void loadAddresses() {
 		// Clears the list and shows loading state 1 before each request. This runs on every
 		// onResume, so returning from the manager page refreshes the list.
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		adapter.clear();
 
 		listRequest = new HeaderPostRequest(ApiUrls.ADDRESS_LIST, listListener, listErrorListener);

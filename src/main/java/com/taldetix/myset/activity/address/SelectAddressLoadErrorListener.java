@@ -3,6 +3,7 @@ package com.taldetix.myset.activity.address;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.taldetix.util.ToastUtil;
+import com.taldetix.widget.LoadingView;
 
 /**
  * Failed load. Shows the error and sets loading state 0, as the manager screen does.
@@ -19,6 +20,6 @@ class SelectAddressLoadErrorListener implements Response.ErrorListener{
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.show(activity, error.getMessage());
-        activity.loadingView.setLoadingState(0);
+        activity.loadingView.setLoadingState(LoadingView.STATE_FAILED);
     }
 }
