@@ -36,14 +36,14 @@ class LoadPostsTask extends PostRequestTask {
 			if (model != null) {
 				int code = model.getCode();
 				if (code == 1) {
-					BusinessInfo businessinfo = model.getResults();
+					BusinessInfo businessInfo = model.getResults();
 					// The clear must run before page is advanced below, or page 1 would never
 					// clear.
 					if (fragment.page == 1) {
 						fragment.adapter.clear();
 						fragment.adapter.notifyDataSetChanged();
 					}
-					fragment.hasMore = businessinfo.isHasmore();
+					fragment.hasMore = businessInfo.isHasmore();
 
 					// page advances only when more posts exist. For example, page 1 with hasmore
 					// true leaves page at 2 for the next loadMore.
@@ -54,7 +54,7 @@ class LoadPostsTask extends PostRequestTask {
 						fragment.listView.q();
 					}
 
-					ArrayList<PostInfo> posts = businessinfo.getPosts();
+					ArrayList<PostInfo> posts = businessInfo.getPosts();
 
 					// A missing or empty post list is reported as a failed refresh with state 3.
 					if (posts == null || posts.size() == 0) {
@@ -70,8 +70,8 @@ class LoadPostsTask extends PostRequestTask {
 					}
 				} else if (code == -1) {
 					fragment.listView.setRefreshFail("加载失败");
-					// Shows the server's reasons. A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(fragment.getActivity(), model.getReasons(), 0)
+					// Shows the server's reasons.
+					Toast.makeText(fragment.getActivity(), model.getReasons(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
