@@ -92,13 +92,13 @@ public class MinePostFragment extends Fragment implements OnRetryListener, w,
 	 */
 	final void delete(int position) {
 		loadingDialog.show();
-		PostInfo postinfo = (PostInfo) adapter.getItem(position);
+		PostInfo postInfo = (PostInfo) adapter.getItem(position);
 		if (DemoApplication.isNetworkAvailable()) {
 			new DeletePostTask(this, getActivity())
 					.execute(ApiUrls.DELETE_POST, "access_token", PreferencesHelper
 							.getInstance(getActivity()).getString(
 									"access_token"), "id", ""
-							+ postinfo.getId());
+							+ postInfo.getId());
 		} else {
 			// When offline, nothing is sent and no message is shown.
 			loadingDialog.hide();
@@ -178,10 +178,9 @@ public class MinePostFragment extends Fragment implements OnRetryListener, w,
 	@Override
 	public boolean b(ZrcListView parent, View view, int position,
 			long id) {
-		final int pos = position;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage("是否删除这条发布信息?");
-		builder.setPositiveButton("确定", new DeleteConfirmListener(this, pos));
+		builder.setPositiveButton("确定", new DeleteConfirmListener(this, position));
 		builder.setNegativeButton("取消", new CancelDeleteListener(this));
 		builder.show();
 		return true;
