@@ -61,7 +61,7 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 		footView.a(0xff000000);
 		listView.setFootable(footView);
 		listView.setOnRefreshStartListener(new PostListRefreshListener(this));
-		listView.setOnLoadMoreStartListener(new OrderRefreshCallback(this));
+		listView.setOnLoadMoreStartListener(new PostListLoadMoreListener(this));
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(loadingView);
 		loadingView.setLoadingState(LoadingView.STATE_LOADING);

@@ -5,11 +5,11 @@ import com.zrc.widget.aa;
 /**
  * Listener when more posts needed
  */
-class OrderRefreshCallback implements aa{
+class PostListLoadMoreListener implements aa{
 
     final PostListFragment fragment;
 
-    OrderRefreshCallback(PostListFragment fragment){
+    PostListLoadMoreListener(PostListFragment fragment){
         this.fragment=fragment;
     }
 
