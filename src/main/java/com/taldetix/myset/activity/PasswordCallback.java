@@ -10,33 +10,33 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class PasswordCallback extends PostRequestTask {
-	final PasswordSubmitListener activity;
+	final PasswordSubmitListener listener;
 	
-	PasswordCallback(PasswordSubmitListener activity, Context context) {
+	PasswordCallback(PasswordSubmitListener listener, Context context) {
 		super(context);
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	@Override
 	public void onResult(String result) {
-		activity.activity.resetSubmitButton();
+		listener.activity.resetSubmitButton();
 		
 		if (result == null) {
-			ToastUtil.show(activity.activity, "服务器异常");
+			ToastUtil.show(listener.activity, "服务器异常");
 			return;
 		}
 		try {
 			JSONObject obj = new JSONObject(result);
 			int code = obj.getInt("code");
 			// A sent Message belongs to the looper, so every result gets a new one.
-			activity.activity.message = new Message();
+			listener.activity.message = new Message();
 			if (code == 1) {
-				activity.activity.message.what = 1;
-				activity.activity.handler.sendMessage(activity.activity.message);
+				listener.activity.message.what = 1;
+				listener.activity.handler.sendMessage(listener.activity.message);
 			} else {
-				activity.activity.message.what = 0;
-				activity.activity.message.obj = obj.getString("reasons");
-				activity.activity.handler.sendMessage(activity.activity.message);
+				listener.activity.message.what = 0;
+				listener.activity.message.obj = obj.getString("reasons");
+				listener.activity.handler.sendMessage(listener.activity.message);
 			}
 			
 		} catch (JSONException e) {
