@@ -16,10 +16,10 @@ class AvatarUploadListener extends PostRequestTask {
 	final UserInfoActivity activity;
 	final String avatarUrl;
 
-	AvatarUploadListener(UserInfoActivity _activity, Context context,
+	AvatarUploadListener(UserInfoActivity activity, Context context,
 			String avatarUrl) {
 		super(context);
-		this.activity = _activity;
+		this.activity = activity;
 		this.avatarUrl = avatarUrl;
 	}
 
@@ -28,23 +28,23 @@ class AvatarUploadListener extends PostRequestTask {
 	 * URL is cached. Any other code sends message 3 with the server's "reasons" text.
 	 */
 	@Override
-	public void onResult(String arg0) {
+	public void onResult(String response) {
 		// A failed request (null) is reported like a failed upload.
-		if (arg0 == null) {
+		if (response == null) {
 			activity.handler.sendEmptyMessage(1);
 			return;
 		}
 		try {
-			JSONObject _json = new JSONObject(arg0);
-			if (1 == _json.getInt("code")) {
+			JSONObject json = new JSONObject(response);
+			if (1 == json.getInt("code")) {
 				activity.handler.sendEmptyMessage(2);
 				PreferencesHelper.getInstance(activity).putString("avatar",
 						avatarUrl);
 			} else {
-				Message _message = new Message();
-				_message.what = 3;
-				_message.obj = _json.getString("reasons");
-				activity.handler.sendMessage(_message);
+				Message message = new Message();
+				message.what = 3;
+				message.obj = json.getString("reasons");
+				activity.handler.sendMessage(message);
 			}
 		} catch (JSONException exception) {
 			// Unparsable JSON or a missing key is reported like a failed upload.

@@ -7,8 +7,8 @@ import com.taldetix.widget.OnLeftClickListener;
  */
 class FinishActivityListener implements OnLeftClickListener {
 	final UserInfoActivity activity;
-	FinishActivityListener(UserInfoActivity _activity){
-		this.activity = _activity;
+	FinishActivityListener(UserInfoActivity activity){
+		this.activity = activity;
 	}
 
 	/**

@@ -18,17 +18,17 @@ class SexUpdateListener extends PostRequestTask{
 		this.activity = activity;
 	}
 	@Override
-	public void onResult(String arg0) {
+	public void onResult(String response) {
 		// A null body is ignored. On code 1 the returned user is saved, a toast confirms the
 		// change and the screen closes. Otherwise the reasons are toasted and the screen stays
 		// open.
-		if (arg0 != null) {
+		if (response != null) {
 			Gson gson = new Gson();
-			UserInfoModel muserinfo = gson.fromJson(arg0, UserInfoModel.class);
-			int code = muserinfo.getCode();
-			String reason = muserinfo.getReasons();
+			UserInfoModel model = gson.fromJson(response, UserInfoModel.class);
+			int code = model.getCode();
+			String reason = model.getReasons();
 			if (code == 1) {
-				UserInfo user = muserinfo.getResults();
+				UserInfo user = model.getResults();
 				activity.saveUserInfo(user);
 				
 				Toast.makeText(activity, "修改成功", Toast.LENGTH_SHORT).show();

@@ -11,16 +11,16 @@ class UserInfoErrorListener implements Response.ErrorListener {
 
 	final UserInfoActivity activity;
 
-	UserInfoErrorListener(UserInfoActivity _activity) {
-		this.activity = _activity;
+	UserInfoErrorListener(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Shows the Volley error's message text to the user as a toast.
 	 */
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-        ToastUtil.show(activity, arg0.getMessage());
+	public void onErrorResponse(VolleyError error) {
+        ToastUtil.show(activity, error.getMessage());
 	}
 
 }

@@ -14,26 +14,26 @@ class UserInfoLoadListener implements Response.Listener<String> {
 
 	final UserInfoActivity activity;
 
-	UserInfoLoadListener(UserInfoActivity _activity) {
-		this.activity = _activity;
+	UserInfoLoadListener(UserInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onResponse(String arg0) {
+	public void onResponse(String response) {
 
 		// A null body is ignored. On code 1 versionText is made visible and shows the results
 		// string. Any other code toasts the reasons.
-		if (arg0 != null) {
+		if (response != null) {
 
 			Gson gson = new Gson();
-			RadishModel mradish = gson.fromJson(arg0, RadishModel.class);
-			int code = mradish.getCode();
+			RadishModel model = gson.fromJson(response, RadishModel.class);
+			int code = model.getCode();
 
 			if (code == 1) {
 				activity.versionText.setVisibility(View.VISIBLE);
-				activity.versionText.setText(mradish.getResults());
+				activity.versionText.setText(model.getResults());
 			} else {
-                ToastUtil.show(activity, mradish.getReasons());
+                ToastUtil.show(activity, model.getReasons());
 			}
 		}
 

@@ -7,8 +7,8 @@ import com.taldetix.widget.OnLeftClickListener;
  */
 class BackFinishListener implements OnLeftClickListener {
 	final BaseAddressInfoActivity activity;
-	BackFinishListener(BaseAddressInfoActivity _activity){
-		this.activity = _activity;
+	BackFinishListener(BaseAddressInfoActivity activity){
+		this.activity = activity;
 	}
 
 	/**
