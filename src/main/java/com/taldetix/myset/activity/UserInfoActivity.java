@@ -97,7 +97,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 		}
 	}
 
-	private void openCamera() {
+	private void showUserInfo() {
 		nicknameView.setText(PreferencesHelper.getInstance(UserInfoActivity.this).getString("nickname"));
 		if (PreferencesHelper.getInstance(this).getInt("sex", 0) == 1) {
 			sexView.setText("男");
@@ -358,7 +358,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		openCamera();
+		showUserInfo();
 		loadUserInfo(PreferencesHelper.getInstance(UserInfoActivity.this).getString("access_token"));
 	}
 }
