@@ -33,10 +33,10 @@ public class FeedbackActivity extends Activity implements OnLeftClickListener,On
             // If the version lookup fails, the whole submission is skipped and the exception is
             // only logged.
             try {
-                String uid=PreferencesHelper.getInstance(this).getString("access_token");
+                String accessToken=PreferencesHelper.getInstance(this).getString("access_token");
                 // After the URL, arguments are name/value pairs: access_token, content and
                 // version. Empty content is not checked here.
-                new FeedbackCallback(this, this).execute(ApiUrls.FEEDBACK_URL,"access_token",uid,"content",contentInput.getText().toString(),"version",getVersionName());
+                new FeedbackCallback(this, this).execute(ApiUrls.FEEDBACK_URL,"access_token",accessToken,"content",contentInput.getText().toString(),"version",getVersionName());
             }catch (Exception e){
                 e.printStackTrace();
             }
