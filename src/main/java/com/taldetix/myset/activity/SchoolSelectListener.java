@@ -54,8 +54,8 @@ class SchoolSelectListener extends PostRequestTask {
 						"school_id",
 						PreferencesHelper.getInstance(activity).getInt(
 								"school_id", 0));
-				// Request code 5 identifies this result when the academy page returns.
-				activity.startActivityForResult(intent, 5);
+				// REQUEST_ACADEMY identifies this result when the academy page returns.
+				activity.startActivityForResult(intent, UserInfoActivity.REQUEST_ACADEMY);
 				activity.overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
