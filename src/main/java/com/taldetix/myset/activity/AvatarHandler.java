@@ -16,13 +16,13 @@ class AvatarHandler extends Handler {
     public void handleMessage(Message msg) {
         activity.loadingDialog.hide();
         switch (msg.what) {
-        case 1:
+        case UserInfoActivity.MSG_UPLOAD_FAILED:
             ToastUtil.show(activity, "头像上传失败");
             break;
-        case 2:
+        case UserInfoActivity.MSG_UPLOAD_SUCCESS:
             ToastUtil.show(activity, "上传成功");
             break;
-        case 3:
+        case UserInfoActivity.MSG_SHOW_REASON:
             ToastUtil.show(activity, msg.obj.toString());
             break;
         }

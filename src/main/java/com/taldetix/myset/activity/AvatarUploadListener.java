@@ -24,32 +24,32 @@ class AvatarUploadListener extends PostRequestTask {
 	}
 
 	/**
-	 * Only response code 1 counts as success. Then handler message 2 is sent and the new avatar
-	 * URL is cached. Any other code sends message 3 with the server's "reasons" text.
+	 * Only response code 1 counts as success. Then MSG_UPLOAD_SUCCESS is sent and the new avatar
+	 * URL is cached. Any other code sends MSG_SHOW_REASON with the server's "reasons" text.
 	 */
 	@Override
 	public void onResult(String response) {
 		// A failed request (null) is reported like a failed upload.
 		if (response == null) {
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(UserInfoActivity.MSG_UPLOAD_FAILED);
 			return;
 		}
 		try {
 			JSONObject json = new JSONObject(response);
 			if (1 == json.getInt("code")) {
-				activity.handler.sendEmptyMessage(2);
+				activity.handler.sendEmptyMessage(UserInfoActivity.MSG_UPLOAD_SUCCESS);
 				PreferencesHelper.getInstance(activity).putString("avatar",
 						avatarUrl);
 			} else {
 				Message message = new Message();
-				message.what = 3;
+				message.what = UserInfoActivity.MSG_SHOW_REASON;
 				message.obj = json.getString("reasons");
 				activity.handler.sendMessage(message);
 			}
 		} catch (JSONException exception) {
 			// Unparsable JSON or a missing key is reported like a failed upload.
 			exception.printStackTrace();
-			activity.handler.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(UserInfoActivity.MSG_UPLOAD_FAILED);
 		}
 	}
 }

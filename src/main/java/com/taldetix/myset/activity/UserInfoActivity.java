@@ -77,9 +77,9 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 	public Bitmap avatarBitmap;
 	public static boolean avatarChanged = false;
 
-	private static final int MSG_UPLOAD_FAILED = 1;
-	private static final int MSG_UPLOAD_SUCCESS = 2;
-	private static final int MSG_SHOW_REASON = 3;
+	static final int MSG_UPLOAD_FAILED = 1;
+	static final int MSG_UPLOAD_SUCCESS = 2;
+	static final int MSG_SHOW_REASON = 3;
 
 	public static final int REQUEST_SCHOOL = 4;
 	public static final int REQUEST_ACADEMY = 5;
@@ -258,7 +258,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 	
 	@Override
 	public void onFailure(String uri, OSSException e) {
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
 	}
 	
 	protected void saveAvatarUrl(String url) {
