@@ -31,8 +31,8 @@ public class MinePublishActivity extends FragmentActivity {
 	private ActionBar actionBar;
 
 	public FrameLayout container;
-	PostListFragment mainFragment;
-	MinePostFragment detailFragment;
+	PostListFragment orderFragment;
+	MinePostFragment postFragment;
 
 	protected int pageIndex = 1;
 
@@ -83,7 +83,7 @@ public class MinePublishActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_publish);
 		container = (FrameLayout) findViewById(R.id.container);
-		// if bundle not null, use detailFragment
+		// if bundle not null, use postFragment
 		extras = getIntent().getExtras();
 		// check state
 		hasNoExtras = (extras == null);
@@ -91,12 +91,12 @@ public class MinePublishActivity extends FragmentActivity {
 		FragmentTransaction fragmentTransaction = getFragmentManager()
 				.beginTransaction();
 		if (hasNoExtras) {
-			// main fragment
-			this.mainFragment = new PostListFragment();
-			fragmentTransaction.replace(R.id.container, this.mainFragment);
+			// order fragment
+			this.orderFragment = new PostListFragment();
+			fragmentTransaction.replace(R.id.container, this.orderFragment);
 		} else {
-			detailFragment = new MinePostFragment();
-			fragmentTransaction.replace(R.id.container, detailFragment);
+			postFragment = new MinePostFragment();
+			fragmentTransaction.replace(R.id.container, postFragment);
 		}
 		// This uses the framework fragment manager, not the support one, even though the class is
 		// a FragmentActivity. Fragments added here must be framework fragments.

@@ -13,10 +13,10 @@ class PublishTabOneListener implements ActionBar.TabListener {
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         if (activity.hasNoExtras) {
-            activity.mainFragment.loadData("1");
+            activity.orderFragment.loadData("1");
         } else {
             activity.extras.putString("search_type", "1");
-            activity.detailFragment.loadArguments(activity.extras);
+            activity.postFragment.loadArguments(activity.extras);
         }
     }
     

@@ -13,10 +13,10 @@ class PublishTabTwoListener implements ActionBar.TabListener {
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         if (activity.hasNoExtras) {
-            activity.mainFragment.loadData("2");
+            activity.orderFragment.loadData("2");
         } else {
             activity.extras.putString("search_type", "2");
-            activity.detailFragment.loadArguments(activity.extras);
+            activity.postFragment.loadArguments(activity.extras);
         }
     }
 
