@@ -77,9 +77,9 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 	public Bitmap avatarBitmap;
 	public static boolean avatarChanged = false;
 
-	private static final int MSG_UPLOAD_FAILED = 1;
-	private static final int MSG_UPLOAD_SUCCESS = 2;
-	private static final int MSG_SHOW_REASON = 3;
+	static final int MSG_UPLOAD_FAILED = 1;
+	static final int MSG_UPLOAD_SUCCESS = 2;
+	static final int MSG_SHOW_REASON = 3;
 
 	public static final int REQUEST_SCHOOL = 4;
 	public static final int REQUEST_ACADEMY = 5;
@@ -97,7 +97,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 		}
 	}
 
-	private void openCamera() {
+	private void showUserInfo() {
 		nicknameView.setText(PreferencesHelper.getInstance(UserInfoActivity.this).getString("nickname"));
 		if (PreferencesHelper.getInstance(this).getInt("sex", 0) == 1) {
 			sexView.setText("男");
@@ -258,7 +258,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 	
 	@Override
 	public void onFailure(String uri, OSSException e) {
-		handler.sendEmptyMessage(1);
+		handler.sendEmptyMessage(MSG_UPLOAD_FAILED);
 	}
 	
 	protected void saveAvatarUrl(String url) {
@@ -358,7 +358,7 @@ public class UserInfoActivity extends PhotoImplActivity implements View.OnClickL
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		openCamera();
+		showUserInfo();
 		loadUserInfo(PreferencesHelper.getInstance(UserInfoActivity.this).getString("access_token"));
 	}
 }

@@ -61,10 +61,10 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 		footView.a(0xff000000);
 		listView.setFootable(footView);
 		listView.setOnRefreshStartListener(new PostListRefreshListener(this));
-		listView.setOnLoadMoreStartListener(new OrderRefreshCallback(this));
+		listView.setOnLoadMoreStartListener(new PostListLoadMoreListener(this));
 		listView.setOnItemClickListener(this);
 		listView.setEmptyView(loadingView);
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class PostListFragment extends Fragment implements OnRetryListener,
 	 */
 	@Override
 	public void onRetry() {
-		loadingView.setLoadingState(1);
+		loadingView.setLoadingState(LoadingView.STATE_LOADING);
 		page = 1;
 		loadPosts(userType);
 	}
