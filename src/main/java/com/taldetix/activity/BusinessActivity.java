@@ -166,15 +166,15 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Maps each literal checked id to one of the three pager pages, in order 0, 1 and 2.
+        // Maps each tab radio button to one of the three pager pages, in order 0, 1 and 2.
         switch (checkedId) {
-            case 2131165252:
+            case R.id.tab_radio1:
                 viewPager.setCurrentItem(0);
                 break;
-            case 2131165253:
+            case R.id.tab_radio2:
                 viewPager.setCurrentItem(1);
                 break;
-            case 2131165254:
+            case R.id.tab_radio3:
                 viewPager.setCurrentItem(2);
                 break;
 
@@ -194,9 +194,9 @@ public class BusinessActivity extends FragmentActivity implements View.OnClickLi
                 intent.putExtra("channel_id", "" + MainActivity.channelId);
                 startActivity(intent);
                 break;
-            // For this literal id, publishing requires info_status to be nonzero; 0, which is also
+            // For the publish layout, publishing requires info_status to be nonzero; 0, which is also
             // the default when nothing is stored, sends the user to UserInfoActivity instead.
-            case 2131165594:
+            case R.id.publishLayout:
                 int infoStatus = PreferencesHelper.getInstance(this).getInt("info_status", 0);
                 if (0 == infoStatus) {
                     ToastUtil.show(this, "请完善个人信息！");

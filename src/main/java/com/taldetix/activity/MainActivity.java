@@ -149,7 +149,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         tabRadio2 = (RadioButton) findViewById(R.id.rb2);
         tabRadio3 = (RadioButton) findViewById(R.id.rb4);
         tabRadio4 = (RadioButton) findViewById(R.id.rb5);
-        publishDialog = new PublishChannelDialog(this, 2131361829);
+        publishDialog = new PublishChannelDialog(this, R.style.MyDialogStyle);
         // Listening starts here, so the check in onCreate after this call reaches
         // onCheckedChanged.
         tabGroup.setOnCheckedChangeListener(this);

@@ -194,7 +194,7 @@ public class PostListAdapter3 extends PostListAdapter {
                 posts.get(position).getIs_recommand());
         // default and error avatar drawable
         ImageListener imgListener = ImageLoader.getImageListener(holder.avatar,
-                2130838047, 2130838047);
+                R.drawable.default_avatar, R.drawable.default_avatar);
         // The avatar URL is the image base, then the avatar path, then the thumbnail style suffix.
         // A recycled row first drops the avatar request of the post it showed before.
         if (holder.avatar.getTag() instanceof ImageLoader.ImageContainer) {

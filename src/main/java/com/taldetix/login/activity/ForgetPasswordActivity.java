@@ -79,10 +79,10 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131165324:
+		case R.id.back_img_btn:
 			finish();
 			break;
-		case 2131165329:
+		case R.id.code_btn:
 			if (ListViewUtil.isMobileNumber(phoneEdit.getText()
 					.toString())) {
 				countDownView.startCountDown();

@@ -128,7 +128,7 @@ public class RegistNextActivity extends PhotoImplActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903087);
+		setContentView(R.layout.activity_registnext);
 		args = new Bundle();
 
 		backButton = (ImageView) findViewById(R.id.register2_backView);
@@ -161,8 +161,8 @@ public class RegistNextActivity extends PhotoImplActivity implements
 
 		avatarView = (ImageView) findViewById(R.id.register_avatar);
 		avatarView.setOnClickListener(this);
-		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(2130838293)
-				.showImageForEmptyUri(2130838293).showImageOnFail(2130838293)
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_head_default)
+				.showImageForEmptyUri(R.drawable.pic_head_default).showImageOnFail(R.drawable.pic_head_default)
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(170)).build();
 		progressDialog = new ProgressDialogHelper(this, "正在更新用户信息...");
@@ -221,8 +221,8 @@ public class RegistNextActivity extends PhotoImplActivity implements
 				intent.setClass(this, SelectSchoolAtivity.class);
 
 				startActivityForResult(intent, REQUEST_SCHOOL);
-				overridePendingTransition(2130968586,
-						2130968587);
+				overridePendingTransition(R.anim.left_in,
+						R.anim.left_out);
 				break;
 			case R.id.selector_academy:
 				// The academy picker needs a school id. 0 means no school has been chosen yet.
@@ -235,16 +235,16 @@ public class RegistNextActivity extends PhotoImplActivity implements
 					intent.putExtra("school_id", schoolId);
 
 					startActivityForResult(intent, REQUEST_ACADEMY);
-					overridePendingTransition(2130968586,
-							2130968587);
+					overridePendingTransition(R.anim.left_in,
+							R.anim.left_out);
 				}
 				break;
 			case R.id.selector_year:
 				intent = new Intent(this,
 						SelectYearActivity.class);
 				startActivityForResult(intent, REQUEST_YEAR);
-				overridePendingTransition(2130968586,
-						2130968587);
+				overridePendingTransition(R.anim.left_in,
+						R.anim.left_out);
 				break;
 			case R.id.selector_type:
 				intent = new Intent();

@@ -53,7 +53,7 @@ public class SelectAcademayActivity extends Activity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903042);
+		setContentView(R.layout.activity_academys);
 		extras = getIntent().getExtras();
 		initViews();
 

@@ -93,7 +93,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.activity_selectschool);
 		initViews();
 		// Keeps the keyboard hidden when the screen opens, even though a search box is present.
 		getWindow().setSoftInputMode(
@@ -236,7 +236,7 @@ public class SelectSchoolAtivity extends Activity implements View.OnClickListene
 				schoolAdapter.notifyDataSetChanged();
 				searchEdit.setText("");
 				break;
-			case 2131165427:
+			case R.id.filter_btn:
 				// Plain substring match, case-sensitive. Empty search text matches every school.
 				filteredSchools = new ArrayList<School>();
 				for (int index = 0; index < allSchools.size(); index++) {

@@ -24,7 +24,7 @@ public class SelectStudentType extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903091);
+		setContentView(R.layout.activity_selecttype);
 		backButton = (ImageView) findViewById(R.id.type_select_backView);
 		typeList = (ListView) findViewById(R.id.type_select_list);
 
