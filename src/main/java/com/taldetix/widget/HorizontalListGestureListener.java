@@ -16,66 +16,66 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
      * Both the view location and the raw event coordinates are in screen pixels, so the rectangle
      * test needs no conversion.
      */
-    private boolean isViewTouched(MotionEvent motionevent, View view) {
+    private boolean isViewTouched(MotionEvent e, View view) {
         Rect rect = new Rect();
-        int ai[] = new int[2];
-        view.getLocationOnScreen(ai);
-        int i = ai[0];
-        int j = i + view.getWidth();
-        int k = ai[1];
-        rect.set(i, k, j, k + view.getHeight());
-        return rect.contains((int)motionevent.getRawX(), (int)motionevent.getRawY());
+        int location[] = new int[2];
+        view.getLocationOnScreen(location);
+        int left = location[0];
+        int right = left + view.getWidth();
+        int top = location[1];
+        rect.set(left, top, right, top + view.getHeight());
+        return rect.contains((int)e.getRawX(), (int)e.getRawY());
     }
 
     @Override
-    public boolean onDown(MotionEvent motionevent) {
-        return listView.onDown(motionevent);
+    public boolean onDown(MotionEvent e) {
+        return listView.onDown(e);
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
-        return listView.onFling(motionevent, motionevent1, f, f1);
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return listView.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
-    public void onLongPress(MotionEvent motionevent) {
+    public void onLongPress(MotionEvent e) {
         // Only the first child hit gets the long-press callback.
-        int i = listView.getChildCount();
+        int childCount = listView.getChildCount();
         View view = null;
-        int j = 0;
+        int i = 0;
         do {
-            if(j >= i) {
+            if(i >= childCount) {
                 break;
             }
-            view = listView.getChildAt(j);
-            if(isViewTouched(motionevent, view)) {
+            view = listView.getChildAt(i);
+            if(isViewTouched(e, view)) {
                 // Adapter position is leftViewIndex + 1 + child index. With leftViewIndex 4, child
                 // 2 is position 7.
                 if(listView.itemLongClickListener != null)
-                    listView.itemLongClickListener.onItemLongClick(listView, view, 1 + (j + listView.leftViewIndex), listView.adapter.getItemId(j + (1 + listView.leftViewIndex)));
+                    listView.itemLongClickListener.onItemLongClick(listView, view, 1 + (i + listView.leftViewIndex), listView.adapter.getItemId(i + (1 + listView.leftViewIndex)));
                 break;
             }
-            j++;
+            i++;
         } while(true);
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         synchronized(listView) {
             // The scroll distance is cut to whole pixels, so 12.7 adds 12. The offset takes effect
             // at the next layout.
-            listView.nextX = listView.nextX + (int)f;
+            listView.nextX = listView.nextX + (int)distanceX;
         }
         listView.requestLayout();
         return true;
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent motionevent) {
+    public boolean onSingleTapConfirmed(MotionEvent e) {
         int i = 0;
         while(i < listView.getChildCount()) {
             View view = listView.getChildAt(i);
-            if(isViewTouched(motionevent, view)) {
+            if(isViewTouched(e, view)) {
                 if(listView.itemClickListener != null)
                     listView.itemClickListener.onItemClick(listView, view, i + (1 + listView.leftViewIndex), listView.adapter.getItemId(i + (1 + listView.leftViewIndex)));
                 if(listView.itemSelectedListener != null)
