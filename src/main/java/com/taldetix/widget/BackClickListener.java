@@ -8,9 +8,9 @@ class BackClickListener implements View.OnClickListener {
     final TitleBar titleBar;
     final Context context;
 
-    BackClickListener(TitleBar titlebar, Context context1) {
-        this.titleBar = titlebar;
-        this.context = context1;
+    BackClickListener(TitleBar titleBar, Context context) {
+        this.titleBar = titleBar;
+        this.context = context;
     }
 
     @Override

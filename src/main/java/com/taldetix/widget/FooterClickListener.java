@@ -9,9 +9,9 @@ class FooterClickListener implements View.OnClickListener {
     final XScrollView scrollView;
     final boolean enable;
 
-    FooterClickListener(XScrollView xScrollView, boolean b) {
+    FooterClickListener(XScrollView xScrollView, boolean enable) {
         scrollView = xScrollView;
-        enable = b;
+        this.enable = enable;
     }
 
     @Override

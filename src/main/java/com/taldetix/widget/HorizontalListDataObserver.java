@@ -5,8 +5,8 @@ import android.database.DataSetObserver;
 class HorizontalListDataObserver extends DataSetObserver {
     final HorizontalListView listView;
 
-    HorizontalListDataObserver(HorizontalListView horizontallistview) {
-        listView = horizontallistview;
+    HorizontalListDataObserver(HorizontalListView horizontalListView) {
+        listView = horizontalListView;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListener {
     final HorizontalListView listView;
 
-    HorizontalListGestureListener(HorizontalListView horizontallistview) {
-        listView = horizontallistview;
+    HorizontalListGestureListener(HorizontalListView horizontalListView) {
+        listView = horizontalListView;
     }
 
     /**

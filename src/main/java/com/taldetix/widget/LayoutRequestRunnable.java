@@ -6,8 +6,8 @@ package com.taldetix.widget;
 class LayoutRequestRunnable implements Runnable {
     final HorizontalListView listView;
 
-    LayoutRequestRunnable(HorizontalListView horizontallistview) {
-        listView = horizontallistview;
+    LayoutRequestRunnable(HorizontalListView horizontalListView) {
+        listView = horizontalListView;
     }
 
     @Override

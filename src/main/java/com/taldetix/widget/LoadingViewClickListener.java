@@ -5,8 +5,8 @@ import android.view.View;
 class LoadingViewClickListener implements View.OnClickListener {
     final LoadingView loadingView;
 
-    LoadingViewClickListener(LoadingView l) {
-        loadingView = l;
+    LoadingViewClickListener(LoadingView loadingView) {
+        this.loadingView = loadingView;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class LoadingViewRetryListener implements View.OnClickListener {
     final LoadingView loadingView;
 
-    LoadingViewRetryListener(LoadingView loadingview) {
-        loadingView = loadingview;
+    LoadingViewRetryListener(LoadingView loadingView) {
+        this.loadingView = loadingView;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 class ScrollTouchListener implements View.OnTouchListener {
     final XScrollView scrollView;
 
-    ScrollTouchListener(XScrollView xscrollview) {
-        this.scrollView = xscrollview;
+    ScrollTouchListener(XScrollView xScrollView) {
+        this.scrollView = xScrollView;
     }
 
     @Override

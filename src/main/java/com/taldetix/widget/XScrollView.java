@@ -156,8 +156,8 @@ public class XScrollView extends ScrollView {
         onLoadListener = listener;
     }
 
-    public void setRefreshingState(boolean b) {
-        isLoading = b;
+    public void setRefreshingState(boolean loading) {
+        isLoading = loading;
     }
 
 }
