@@ -10,7 +10,7 @@ class ActionBarRightClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // If no right listener is set, the click is ignored.
         if (actionBar.rightClickListener != null)
             actionBar.rightClickListener.onRightClick();

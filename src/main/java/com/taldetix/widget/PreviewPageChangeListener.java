@@ -11,23 +11,23 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final ImagePreviewDialog dialog;
     final ArrayList urls;
 
-    PreviewPageChangeListener(ImagePreviewDialog imagePreviewDialog, ArrayList arraylist)  {
+    PreviewPageChangeListener(ImagePreviewDialog imagePreviewDialog, ArrayList urls)  {
         dialog = imagePreviewDialog;
-        urls = arraylist;
+        this.urls = urls;
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         // Same 1-based counter as showImages. Page 2 of 4 shows "3/4".
-        dialog.titleView.setText( paramInt + 1 + "/" + this.urls.size());
-        dialog.imageUrl = ((String)this.urls.get(paramInt));
+        dialog.titleView.setText( position + 1 + "/" + this.urls.size());
+        dialog.imageUrl = ((String)this.urls.get(position));
     }
 }

@@ -10,7 +10,7 @@ class SaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Starts downloading and saving the current image.
         dialog.saveImage();
     }

@@ -24,27 +24,27 @@ public class SaveImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String paramString, View paramView) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     /**图片下载完成后保存到图库并显示消息*/
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A completed load with no bitmap counts as a failure.
-        if (paramBitmap == null) {
+        if (loadedImage == null) {
             ToastUtil.show(dialog.context, "保存失败");
             return;
         }
         // The gallery title is the file name taken from the current URL.
-        MediaStore.Images.Media.insertImage(dialog.context.getContentResolver(), paramBitmap, "" + this.dialog.getFileName(), "");
+        MediaStore.Images.Media.insertImage(dialog.context.getContentResolver(), loadedImage, "" + this.dialog.getFileName(), "");
         ToastUtil.show(this.dialog.context, "保存成功");
     }
 
     @Override
-    public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, View paramView) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }
