@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final ImagePreviewDialog dialog;
-    final ArrayList urls;
+    final ArrayList<String> urls;
 
-    PreviewPageChangeListener(ImagePreviewDialog imagePreviewDialog, ArrayList urls)  {
+    PreviewPageChangeListener(ImagePreviewDialog imagePreviewDialog, ArrayList<String> urls)  {
         dialog = imagePreviewDialog;
         this.urls = urls;
     }
@@ -28,6 +28,6 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Same 1-based counter as showImages. Page 2 of 4 shows "3/4".
         dialog.titleView.setText( position + 1 + "/" + this.urls.size());
-        dialog.imageUrl = ((String)this.urls.get(position));
+        dialog.imageUrl = this.urls.get(position);
     }
 }
