@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -65,8 +66,8 @@ public class ImagePreviewDialog extends Dialog {
         this.closeButton = ((ImageButton) contentView.findViewById(R.id.title_close));
         this.closeButton.setOnClickListener(new DismissClickListener(this));
         setContentView(contentView);
-        // -1 is MATCH_PARENT, so the window fills the screen. It is set after setContentView.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen. It is set after setContentView.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     final String getFileName() {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Starts a load when the scroll view reports it was released at the bottom (what 1), unless one
- * is already running.
+ * Starts a load when the scroll view reports it was released at the bottom (MSG_REACHED_BOTTOM),
+ * unless one is already running.
  */
 class ScrollHandler extends Handler {
     final XScrollView scrollView;

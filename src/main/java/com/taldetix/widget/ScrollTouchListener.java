@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 class ScrollTouchListener implements View.OnTouchListener {
     final XScrollView scrollView;
@@ -14,12 +15,12 @@ class ScrollTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any touch hides the soft keyboard. Flag 2 is HIDE_NOT_ALWAYS.
+        // Any touch hides the soft keyboard.
         if (this.scrollView.atys != null && this.scrollView.imm != null)
             if (this.scrollView.atys.getCurrentFocus() != null
                     && this.scrollView.atys.getCurrentFocus().getWindowToken() != null)
                 this.scrollView.imm.hideSoftInputFromWindow(this.scrollView.atys.getCurrentFocus()
-                        .getWindowToken(), 2);
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float scrollY = scrollView.getScrollY();
@@ -31,9 +32,8 @@ class ScrollTouchListener implements View.OnTouchListener {
                     float bottom = ((ViewGroup) v).getChildAt(0).getHeight() - scrollView.getHeight();
                     if (scrollY >= bottom) {
                         Log.d(scrollView.tag, "滑到底部");
-                        // what 1 is MSG_REACHED_BOTTOM, sent after 200 ms.
                         scrollView.scrollHandler.sendMessageDelayed(
-                                scrollView.scrollHandler.obtainMessage(1), 200);
+                                scrollView.scrollHandler.obtainMessage(XScrollView.MSG_REACHED_BOTTOM), 200);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.taldetix.widget.XView;
 
+import android.view.View;
+
 class ScrollDownTask implements Runnable {
     final XScrollView scrollView;
 
@@ -9,6 +11,6 @@ class ScrollDownTask implements Runnable {
 
     @Override
     public void run() {
-        scrollView.fullScroll(130);
+        scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }
