@@ -30,12 +30,12 @@ public class TopAnchoredDialog extends Dialog{
 		View contentView = this.inflater.inflate(R.layout.anchor_publish_dialog,
 				null);
 		Window window = getWindow();
-		WindowManager.LayoutParams localLayoutParams = window.getAttributes();
+		WindowManager.LayoutParams params = window.getAttributes();
 		// Top gravity and wrap-content height place the content at the top instead of centering
 		// it.
-		localLayoutParams.gravity = Gravity.TOP;
-		localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		window.setAttributes(localLayoutParams);
+		params.gravity = Gravity.TOP;
+		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		window.setAttributes(params);
 		// A touch outside the dialog closes it.
 		setCanceledOnTouchOutside(true);	
 		setContentView(contentView);
