@@ -1,8 +1,8 @@
 package com.taldetix.widget;
 
-public abstract interface OnLeftClickListener {
+public interface OnLeftClickListener {
   /**
    * Called when the action bar's left button is clicked.
    */
-  public abstract void onLeftClick();
+  void onLeftClick();
 }

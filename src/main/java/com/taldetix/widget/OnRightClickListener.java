@@ -1,8 +1,8 @@
 package com.taldetix.widget;
 
-public abstract interface OnRightClickListener {
+public interface OnRightClickListener {
   /**
    * Called when the action bar's right button is clicked.
    */
-  public abstract void onRightClick();
+  void onRightClick();
 }

@@ -6,6 +6,6 @@ import android.widget.AbsListView;
 /**
  * Adds a per-view scroll callback to the standard list scroll callbacks.
  */
-public abstract interface ListScrollListener extends AbsListView.OnScrollListener {
-    public abstract void onViewScrolled(View view);
+public interface ListScrollListener extends AbsListView.OnScrollListener {
+    void onViewScrolled(View view);
 }
