@@ -36,25 +36,25 @@ public class PublishChannelDialog extends Dialog implements View.OnClickListener
     private void loadChannels() {
         // Arguments are two drawables, title, channelId and categoryId. The first two items use
         // category 0. The rest share channel 4 and differ only by category.
-        PublishItem item1 = new PublishItem(new int[]{R.drawable.channel_wantitbuyit, R.drawable.channel_wantitbuyit_on}, "兔槽", 2, 0);
-        PublishItem item2 = new PublishItem(new int[]{R.drawable.publish_item_trade_off, R.drawable.publish_item_trade_on}, "交易", 1, 0);
-        PublishItem item3 = new PublishItem(new int[]{R.drawable.publish_item_intern_off, R.drawable.publish_item_intern_on}, "实习", 4, 38);
-        PublishItem item4 = new PublishItem(new int[]{R.drawable.publish_item_fulltime_job_off, R.drawable.publish_item_fulltime_job_on}, "工作", 4, 39);
-        PublishItem item5 = new PublishItem(new int[]{R.drawable.publish_item_business_off, R.drawable.publish_item_business_on}, "创业", 4, 40);
-        PublishItem item6 = new PublishItem(new int[]{R.drawable.publish_item_study_abroad_off, R.drawable.publish_item_study_abroad_on}, "留学", 4, 41);
-        PublishItem item7 = new PublishItem(new int[]{R.drawable.publish_item_purchase_off, R.drawable.publish_item_purchase_on}, "代购", 4, 43);
-        PublishItem item8 = new PublishItem(new int[]{R.drawable.publish_item_activity_off, R.drawable.publish_item_activity_on}, "活动", 4, 44);
-        PublishItem item9 = new PublishItem(new int[]{R.drawable.publish_item_bulletin_board_off, R.drawable.publish_item_bulletin_board_on}, "公告板", 4, 47);
+        PublishItem tucaoItem = new PublishItem(new int[]{R.drawable.channel_wantitbuyit, R.drawable.channel_wantitbuyit_on}, "兔槽", 2, 0);
+        PublishItem tradeItem = new PublishItem(new int[]{R.drawable.publish_item_trade_off, R.drawable.publish_item_trade_on}, "交易", 1, 0);
+        PublishItem internItem = new PublishItem(new int[]{R.drawable.publish_item_intern_off, R.drawable.publish_item_intern_on}, "实习", 4, 38);
+        PublishItem fulltimeJobItem = new PublishItem(new int[]{R.drawable.publish_item_fulltime_job_off, R.drawable.publish_item_fulltime_job_on}, "工作", 4, 39);
+        PublishItem businessItem = new PublishItem(new int[]{R.drawable.publish_item_business_off, R.drawable.publish_item_business_on}, "创业", 4, 40);
+        PublishItem studyAbroadItem = new PublishItem(new int[]{R.drawable.publish_item_study_abroad_off, R.drawable.publish_item_study_abroad_on}, "留学", 4, 41);
+        PublishItem purchaseItem = new PublishItem(new int[]{R.drawable.publish_item_purchase_off, R.drawable.publish_item_purchase_on}, "代购", 4, 43);
+        PublishItem activityItem = new PublishItem(new int[]{R.drawable.publish_item_activity_off, R.drawable.publish_item_activity_on}, "活动", 4, 44);
+        PublishItem bulletinBoardItem = new PublishItem(new int[]{R.drawable.publish_item_bulletin_board_off, R.drawable.publish_item_bulletin_board_on}, "公告板", 4, 47);
         // Grid order follows the order items are added.
-        adapter.addItem(item1);
-        adapter.addItem(item2);
-        adapter.addItem(item3);
-        adapter.addItem(item4);
-        adapter.addItem(item5);
-        adapter.addItem(item6);
-        adapter.addItem(item7);
-        adapter.addItem(item8);
-        adapter.addItem(item9);
+        adapter.addItem(tucaoItem);
+        adapter.addItem(tradeItem);
+        adapter.addItem(internItem);
+        adapter.addItem(fulltimeJobItem);
+        adapter.addItem(businessItem);
+        adapter.addItem(studyAbroadItem);
+        adapter.addItem(purchaseItem);
+        adapter.addItem(activityItem);
+        adapter.addItem(bulletinBoardItem);
         // Notified once, after all nine items are added.
         adapter.notifyDataSetChanged();
     }
