@@ -19,10 +19,8 @@ public class StartActivity extends Activity {
 	public void initScreenMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        ImageCounters.uploadCount = metrics.widthPixels;
-        ImageCounters.failCount = metrics.widthPixels * 4/5;
-        ImageCounters.totalCount = metrics.heightPixels;
         ImageCounters.screenWidth = metrics.widthPixels;
+        ImageCounters.fourFifthsWidth = metrics.widthPixels * 4/5;
         ImageCounters.screenHeight = metrics.heightPixels;
 	}
 	

@@ -50,7 +50,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 		// Only the last page wraps the image in a RelativeLayout together with the start button.
 		if (position == imageResIds.length - 1) {
 			RelativeLayout rl = new RelativeLayout(context);
-			int windowWidth = ImageCounters.uploadCount;
+			int windowWidth = ImageCounters.screenWidth;
 			// The height is 5/4 of the width in integer math; for example, 720 gives 900.
 			int windowHeight = windowWidth * 5 / 4;
 			rl.setLayoutParams(new ViewGroup.LayoutParams(windowWidth, windowHeight));

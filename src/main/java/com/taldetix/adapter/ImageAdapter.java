@@ -118,9 +118,9 @@ public class ImageAdapter extends BaseAdapter {
 
             holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            // Makes the image a square whose side is a third of ImageCounters.failCount; with 720
+            // Makes the image a square whose side is a third of ImageCounters.fourFifthsWidth; with 720
             // the side is 240 px, with 10 px above and below.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ImageCounters.failCount / 3, ImageCounters.failCount / 3);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ImageCounters.fourFifthsWidth / 3, ImageCounters.fourFifthsWidth / 3);
             lp.setMargins(0, 10, 0, 10);
             holder.image.setLayoutParams(lp);
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));

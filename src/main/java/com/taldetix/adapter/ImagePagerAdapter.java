@@ -55,18 +55,18 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         ImageView imageView = new ImageView(context);
-        // Fills the width. The height is ImageCounters.failCount pixels.
+        // Fills the width. The height is ImageCounters.fourFifthsWidth pixels.
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ImageCounters.failCount));
+                ImageCounters.fourFifthsWidth));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         container.addView(imageView);
-        // The suffix repeats uploadCount for both sizes. For example, 720 gives
+        // The suffix repeats screenWidth for both sizes. For example, 720 gives
         // "@720w_720h_80Q.jpg".
         ImageLoader.getInstance().displayImage(
                 ApiUrls.IMAGE_BASE_URL + imageUrls.get(position) + "@"
-                        + ImageCounters.uploadCount + "w_"
-                        + ImageCounters.uploadCount + "h_80Q.jpg",
+                        + ImageCounters.screenWidth + "w_"
+                        + ImageCounters.screenWidth + "h_80Q.jpg",
                 imageView, imageOptions);
         // 增加图片点击
         final ArrayList<String> clickUrls = new ArrayList<String>();

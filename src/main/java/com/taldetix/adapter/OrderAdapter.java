@@ -174,9 +174,9 @@ public class OrderAdapter extends BaseAdapter{
 			switch (Math.min(images.length, 3)){
 				case 1:
 					holder.photoRow.setVisibility(View.GONE);
-					// The height is four fifths of ImageCounters.failCount. It multiplies before
+					// The height is four fifths of ImageCounters.fourFifthsWidth. It multiplies before
 					// dividing so integer math keeps precision: 1080 gives 864.
-					FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(ImageCounters.uploadCount,ImageCounters.failCount*4/5);
+					FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(ImageCounters.screenWidth,ImageCounters.fourFifthsWidth*4/5);
 					holder.photoOne.setLayoutParams(params);
 					holder.photoOne.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(ApiUrls.MEDIA_BASE_URL+images[0]+ImageConfig.thumbSizeStyle,holder.photoOne,imageOptions);

@@ -214,10 +214,10 @@ public class PostAdapter extends PostListAdapter {
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
 
-                    // One photo fills the screen width (uploadCount) at four fifths of failCount,
+                    // One photo fills the screen width (screenWidth) at four fifths of fourFifthsWidth,
                     // the same size as the other post lists use.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
-                            ImageCounters.failCount * 4 / 5);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
+                            ImageCounters.fourFifthsWidth * 4 / 5);
 
                     holder.photoOne.setLayoutParams(layoutParams);
                     holder.photoOne.setVisibility(View.VISIBLE);

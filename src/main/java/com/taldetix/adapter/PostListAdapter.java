@@ -221,12 +221,12 @@ public class PostListAdapter extends
 
                 case 1:
                     holder.photoRow.setVisibility(View.GONE);
-                    // Width is ImageCounters.uploadCount; height is four fifths of
-                    // ImageCounters.failCount, in integer math. For example, 500 gives 500 * 4 / 5
+                    // Width is ImageCounters.screenWidth; height is four fifths of
+                    // ImageCounters.fourFifthsWidth, in integer math. For example, 500 gives 500 * 4 / 5
                     // = 400.
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            ImageCounters.uploadCount,
-                            ImageCounters.failCount * 4 / 5);
+                            ImageCounters.screenWidth,
+                            ImageCounters.fourFifthsWidth * 4 / 5);
                     holder.photoOne.setLayoutParams(params);
                     holder.photoOne.setVisibility(View.VISIBLE);
                     holder.photoOne.setDefaultImageResId(R.drawable.image_default);

@@ -185,9 +185,9 @@ public class PostListAdapter2 extends PostListAdapter{
             switch (Math.min(images.length, 3)){
                 case 1:
                     // A single image uses imageView1 alone with the row hidden. Its height is
-                    // failCount * 4 / 5 in integer math, so 500 gives 400.
+                    // fourFifthsWidth * 4 / 5 in integer math, so 500 gives 400.
                     holder.imageRow.setVisibility(View.GONE);
-                    holder.imageView1.setLayoutParams(new FrameLayout.LayoutParams(ImageCounters.uploadCount, ImageCounters.failCount * 4 / 5));
+                    holder.imageView1.setLayoutParams(new FrameLayout.LayoutParams(ImageCounters.screenWidth, ImageCounters.fourFifthsWidth * 4 / 5));
                     holder.imageView1.setVisibility(View.VISIBLE);
                     holder.imageView1.setDefaultImageResId(R.drawable.default_image);
                     holder.imageView1.setErrorImageResId(R.drawable.default_image);

@@ -236,9 +236,9 @@ public class PostListAdapter3 extends PostListAdapter {
                     holder.photoRow.setVisibility(View.GONE);
 
                     // 大图显示
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ImageCounters.uploadCount,
-                            ImageCounters.failCount * 4 / 5);
-                    // The height is computed in integer math, multiplying first. With failCount
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ImageCounters.screenWidth,
+                            ImageCounters.fourFifthsWidth * 4 / 5);
+                    // The height is computed in integer math, multiplying first. With fourFifthsWidth
                     // 1000 it is 1000 * 4 / 5 = 800, whereas dividing first would give 0.
                     holder.photoOne.setLayoutParams(lp);
                     holder.photoOne.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public abstract class SubmitCertificationActivity extends PhotoImplActivity impl
 		submitButton = (Button)findViewById(R.id.btn_submit_cert);
 		submitButton.setOnClickListener(this);
 		
-		photoView.setLayoutParams(new LinearLayout.LayoutParams(ImageCounters.uploadCount, ImageCounters.uploadCount*5/4));
+		photoView.setLayoutParams(new LinearLayout.LayoutParams(ImageCounters.screenWidth, ImageCounters.screenWidth*5/4));
 		
 		initProgressDialog();
 		

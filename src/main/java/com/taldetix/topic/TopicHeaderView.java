@@ -124,9 +124,9 @@ public class TopicHeaderView extends FrameLayout implements AdapterView.OnItemCl
 			indicator.setVisibility(View.GONE);
 			gridView.setVisibility(View.GONE);
 		} else {
-			// The height is a third of ImageCounters.uploadCount, using integer division, so 1000
+			// The height is a third of ImageCounters.screenWidth, using integer division, so 1000
 			// gives 333.
-			viewPager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ImageCounters.uploadCount / 3 ));
+			viewPager.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ImageCounters.screenWidth / 3 ));
 			indicator.setVisibility(View.VISIBLE);
 			gridView.setVisibility(View.VISIBLE);
 		}

@@ -19,7 +19,7 @@ public class ImageConfig {
 	
 	public static String schoolStyle ="@!school-style";
 	public static String thumbStyle = "@!style-thumb";
-	public static String thumbSizeStyle = "@" + ImageCounters.uploadCount + "w_" + ImageCounters.failCount + "h_100q_0o";
+	public static String thumbSizeStyle = "@" + ImageCounters.screenWidth + "w_" + ImageCounters.fourFifthsWidth + "h_100q_0o";
 	public static String thumbPicStyle = "@!style-thumb-pic";
 	
 	

@@ -193,10 +193,10 @@ public class PicturePickActivity extends Activity implements SelectionListener {
         horizontalList = (HorizontalListView) findViewById(R.id.horizontallist);
         selectedAdapter = new ImageAdapter(this);
         horizontalList.setAdapter(selectedAdapter);
-        // For example, uploadCount 320 gives a strip height of (320 - 20) / 3 = 100 px.
+        // For example, screenWidth 320 gives a strip height of (320 - 20) / 3 = 100 px.
         horizontalList.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
-				(ImageCounters.uploadCount - 20) / 3));
+				(ImageCounters.screenWidth - 20) / 3));
         
        
         startImageLoad();

@@ -127,8 +127,8 @@ public class YouGanDetailActivity extends FragmentActivity implements View.OnCli
         // Image paths are comma-separated, and each one becomes an entry passed to
         // PhotoDetailFragment.
         String[] photos = images.split(",");
-        // -1 is MATCH_PARENT for the width; the height comes from ImageCounters.uploadCount.
-        photoContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, ImageCounters.uploadCount));
+        // -1 is MATCH_PARENT for the width; the height comes from ImageCounters.screenWidth.
+        photoContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, ImageCounters.screenWidth));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.displayImage, PhotoDetailFragment.newInstance(photos));
         transaction.commit();
