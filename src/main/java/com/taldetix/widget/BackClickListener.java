@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only an Activity context is finished. With any other context the click does nothing.
-        if((this.context instanceof Activity))
+        if(this.context instanceof Activity)
             ((Activity)this.context).finish();
     }
 }

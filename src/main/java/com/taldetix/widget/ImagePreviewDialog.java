@@ -60,10 +60,10 @@ public class ImagePreviewDialog extends Dialog {
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_image_preview, null);
         titleView = (TextView) contentView.findViewById(R.id.dialog_title);
-        this.viewPager = ((HackyViewPager) contentView.findViewById(R.id.view_pager));
-        this.saveButton = ((ImageButton) contentView.findViewById(R.id.title_save));
+        this.viewPager = (HackyViewPager) contentView.findViewById(R.id.view_pager);
+        this.saveButton = (ImageButton) contentView.findViewById(R.id.title_save);
         this.saveButton.setOnClickListener(new SaveClickListener(this));
-        this.closeButton = ((ImageButton) contentView.findViewById(R.id.title_close));
+        this.closeButton = (ImageButton) contentView.findViewById(R.id.title_close);
         this.closeButton.setOnClickListener(new DismissClickListener(this));
         setContentView(contentView);
         // The window fills the screen. It is set after setContentView.
@@ -79,7 +79,7 @@ public class ImagePreviewDialog extends Dialog {
 
     public void showImages(int currentIndex, ArrayList<String> urls) {
         // A null list leaves the dialog hidden.
-        if ((urls == null))
+        if (urls == null)
             return;
         // currentIndex must lie within the list. The title counts from 1, so index 0 of 5 shows
         // "1/5".

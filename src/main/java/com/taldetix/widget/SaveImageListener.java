@@ -36,7 +36,7 @@ public class SaveImageListener implements ImageLoadingListener {
             return;
         }
         // The gallery title is the file name taken from the current URL.
-        MediaStore.Images.Media.insertImage(dialog.context.getContentResolver(), loadedImage, "" + this.dialog.getFileName(), "");
+        MediaStore.Images.Media.insertImage(dialog.context.getContentResolver(), loadedImage, this.dialog.getFileName(), "");
         ToastUtil.show(this.dialog.context, "保存成功");
     }
 
