@@ -8,15 +8,15 @@ class BackClickListener implements View.OnClickListener {
     final TitleBar titleBar;
     final Context context;
 
-    BackClickListener(TitleBar titlebar, Context context1) {
-        this.titleBar = titlebar;
-        this.context = context1;
+    BackClickListener(TitleBar titleBar, Context context) {
+        this.titleBar = titleBar;
+        this.context = context;
     }
 
     @Override
     public void onClick(View v) {
         // Only an Activity context is finished. With any other context the click does nothing.
-        if((this.context instanceof Activity))
+        if(this.context instanceof Activity)
             ((Activity)this.context).finish();
     }
 }

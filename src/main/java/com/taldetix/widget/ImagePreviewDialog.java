@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -59,14 +60,14 @@ public class ImagePreviewDialog extends Dialog {
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_image_preview, null);
         titleView = (TextView) contentView.findViewById(R.id.dialog_title);
-        this.viewPager = ((HackyViewPager) contentView.findViewById(R.id.view_pager));
-        this.saveButton = ((ImageButton) contentView.findViewById(R.id.title_save));
+        this.viewPager = (HackyViewPager) contentView.findViewById(R.id.view_pager);
+        this.saveButton = (ImageButton) contentView.findViewById(R.id.title_save);
         this.saveButton.setOnClickListener(new SaveClickListener(this));
-        this.closeButton = ((ImageButton) contentView.findViewById(R.id.title_close));
+        this.closeButton = (ImageButton) contentView.findViewById(R.id.title_close);
         this.closeButton.setOnClickListener(new DismissClickListener(this));
         setContentView(contentView);
-        // -1 is MATCH_PARENT, so the window fills the screen. It is set after setContentView.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen. It is set after setContentView.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     final String getFileName() {
@@ -78,7 +79,7 @@ public class ImagePreviewDialog extends Dialog {
 
     public void showImages(int currentIndex, ArrayList<String> urls) {
         // A null list leaves the dialog hidden.
-        if ((urls == null))
+        if (urls == null)
             return;
         // currentIndex must lie within the list. The title counts from 1, so index 0 of 5 shows
         // "1/5".
