@@ -1,5 +1,6 @@
 package com.taldetix.util;
 
+import com.taldetix.R;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -7,9 +8,9 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 public class ImageConfig {
 
 	public static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
-	.showImageOnLoading(2130838047)
-	.showImageForEmptyUri(2130838047)
-	.showImageOnFail(2130838047)
+	.showImageOnLoading(R.drawable.default_avatar)
+	.showImageForEmptyUri(R.drawable.default_avatar)
+	.showImageOnFail(R.drawable.default_avatar)
 	.cacheInMemory(true)
 	.cacheOnDisk(true)
 	.considerExifParams(false)
@@ -25,9 +26,9 @@ public class ImageConfig {
 	
 	//缩放图片的DisplayImageOptions
 	public static DisplayImageOptions stretchOptions = new DisplayImageOptions.Builder()  
-		.showImageOnLoading(2130837857)  
-		.showImageForEmptyUri(2130837857)  
-		.showImageOnFail(2130837857)  
+		.showImageOnLoading(R.drawable.image_default)  
+		.showImageForEmptyUri(R.drawable.image_default)  
+		.showImageOnFail(R.drawable.image_default)  
 		.cacheInMemory(true)  
 		.resetViewBeforeLoading(false)  
 		.cacheOnDisk(true)  
@@ -38,9 +39,9 @@ public class ImageConfig {
 	
 	//圆角缩放图片的DisplayImageOptions
 	public static DisplayImageOptions roundedStretchOptions = new DisplayImageOptions.Builder()  
-		.showImageOnLoading(2130837885)  
-		.showImageForEmptyUri(2130837885)  
-		.showImageOnFail(2130837885)  
+		.showImageOnLoading(R.drawable.placeholder)  
+		.showImageForEmptyUri(R.drawable.placeholder)  
+		.showImageOnFail(R.drawable.placeholder)  
 		.cacheInMemory(true)  
 		.resetViewBeforeLoading(false)  
 		.cacheOnDisk(true)  
@@ -51,9 +52,9 @@ public class ImageConfig {
 	
 	//圆角缩放图片的DisplayImageOptions
 	public static DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()  
-		.showImageOnLoading(2130837857)  
-		.showImageForEmptyUri(2130837857)  
-		.showImageOnFail(2130837857)  
+		.showImageOnLoading(R.drawable.image_default)  
+		.showImageForEmptyUri(R.drawable.image_default)  
+		.showImageOnFail(R.drawable.image_default)  
 		.cacheInMemory(false)  
 		.resetViewBeforeLoading(false)  
 		.cacheOnDisk(true)  
@@ -64,9 +65,9 @@ public class ImageConfig {
 
 	//本地选中照片的DisplayImageOptions
 	public static DisplayImageOptions photoOptions = new DisplayImageOptions.Builder()
-		.showImageOnLoading(2130837857)
-		.showImageForEmptyUri(2130837857)
-		.showImageOnFail(2130837857)
+		.showImageOnLoading(R.drawable.image_default)
+		.showImageForEmptyUri(R.drawable.image_default)
+		.showImageOnFail(R.drawable.image_default)
 		.cacheInMemory(true)
 		.cacheOnDisk(false)
 		.imageScaleType(ImageScaleType.EXACTLY)
