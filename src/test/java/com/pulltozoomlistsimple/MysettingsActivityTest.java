@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J36: the me tab shows the stored profile and leads to the user's own screens. */
+/** The me tab shows the stored profile and leads to the user's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MysettingsActivityTest {
 

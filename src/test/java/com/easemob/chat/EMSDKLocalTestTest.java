@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the test conversations land in the chat store, and the chat screen shows them. */
+/** The test conversations land in the chat store, and the chat screen shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class EMSDKLocalTestTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: the join page and the ad page open under their title bar with the server's page. */
+/** The join page and the ad page open under their title bar with the server's page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdActivityTest {
 

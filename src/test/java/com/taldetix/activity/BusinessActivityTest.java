@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the trade tab's lists, school picker, search and publish; the list's error paths. */
+/** The trade tab's lists, school picker, search and publish; the list's error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the guide's last page button stores isFirst and opens the login screen. */
+/** The guide's last page button stores isFirst and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J3: the four tabs set the channel, the location is kept, the daily refresh offers the game. */
+/** The four tabs set the channel, the location is kept, the daily refresh offers the game. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: another user's profile, their header and their posts page by page. */
+/** Another user's profile, their header and their posts page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class OtheruserInfoActivityTest {
 

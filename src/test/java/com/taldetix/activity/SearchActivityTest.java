@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: search keys while typing, the search itself, and the results (ShowSearchActivity). */
+/** Search keys while typing, the search itself, and the results (ShowSearchActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J25: the main screen's service tab shows the server's service page; its links open a category and a post. */
+/** The main screen's service tab shows the server's service page; its links open a category and a post. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActivityTest {
 

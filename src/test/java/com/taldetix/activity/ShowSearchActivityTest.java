@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10, the results screen: pages, refresh, no results, no network, an expired sign-in. */
+/** The results screen: pages, refresh, no results, no network, an expired sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowSearchActivityTest {
 

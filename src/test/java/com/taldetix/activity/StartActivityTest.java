@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the start screen leads to the guide, the login or the main screen. */
+/** The start screen leads to the guide, the login or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the yougan tab lists channel-2 posts on three pages, with search and publish. */
+/** The yougan tab lists channel-2 posts on three pages, with search and publish. */
 @RunWith(RobolectricTestRunner.class)
 public class YouGanActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the favourite button of every post list's row; what the row's other buttons open; and its photos. */
+/** The favourite button of every post list's row; what the row's other buttons open; and its photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteClickListenerTest {
 

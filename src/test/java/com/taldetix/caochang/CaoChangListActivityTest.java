@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the playground posts of one category; a row opens the post. */
+/** The playground posts of one category; a row opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class CaoChangListActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a playground post ordered to a new address shows in the buyer's orders. */
+/** A playground post ordered to a new address shows in the buyer's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
 

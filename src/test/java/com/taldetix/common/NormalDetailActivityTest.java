@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J11 a post's detail (and its second form YouGanDetailActivity), J16 chat and J17 share from it. */
+/** A post's detail (and its second form YouGanDetailActivity), chat and share from it. */
 @RunWith(RobolectricTestRunner.class)
 public class NormalDetailActivityTest {
 
@@ -64,7 +64,7 @@ public class NormalDetailActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	/** J11 as the "done when": from a list row to the post, its report, its owner and a chat. */
+	/** From a list row to the post, its report, its owner and a chat. */
 	@Test
 	public void fromAListRowToTheCommentedFavouritedReportedPostItsOwnerAndAChat() {
 		PostInfo post = postOfAnother("13800081115", "13800081116");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: a playground post, handed over whole by its list or fetched by its id; its chat button (J16). */
+/** A playground post, handed over whole by its list or fetched by its id; its chat button. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaygroundOrderDetailActivityTest {
 

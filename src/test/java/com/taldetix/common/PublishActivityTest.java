@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J19: publishing a post with photos (from the business tab, from a topic), its rules and retry. */
+/** Publishing a post with photos (from the business tab, from a topic), its rules and retry. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J28: the daily radish game; its page sends the pulled radishes to the player as coins. */
+/** The daily radish game; its page sends the pulled radishes to the player as coins. */
 @RunWith(RobolectricTestRunner.class)
 public class PullRadishActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J22: joining as a partner from the partner topic: the recruitment page, then the verification. */
+/** Joining as a partner from the partner topic: the recruitment page, then the verification. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitmentActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: reporting a post, as its detail screen's report button opens this screen. */
+/** Reporting a post, as its detail screen's report button opens this screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J21: the student verification asked before publishing in the playground channels. */
+/** The student verification asked before publishing in the playground channels. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitPublishActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J42: push messages reach MyUmengService while PushSwitch has push on. */
+/** Push messages reach MyUmengService while PushSwitch has push on. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUmengServiceTest {
 

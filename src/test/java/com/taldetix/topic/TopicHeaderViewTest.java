@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the yougan tab's topic header shows the server's banners and topics and opens them. */
+/** The yougan tab's topic header shows the server's banners and topics and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicHeaderViewTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J8: the list of all topics, refreshed by a pull, paged by a scroll to its end, opens a topic; a failed call, an expired sign-in. */
+/** The list of all topics, refreshed by a pull, paged by a scroll to its end, opens a topic; a failed call, an expired sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 

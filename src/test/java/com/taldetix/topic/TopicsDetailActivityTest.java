@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J9: a topic's header and posts (paged), publishing into it, my school, join us. */
+/** A topic's header and posts (paged), publishing into it, my school, join us. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsDetailActivityTest {
 

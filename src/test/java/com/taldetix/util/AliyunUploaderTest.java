@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J44: uploads through the OSS slice to the stand-in storage; the slice's ranged GET and HEAD. */
+/** Uploads through the OSS slice to the stand-in storage; the slice's ranged GET and HEAD. */
 @RunWith(RobolectricTestRunner.class)
 public class AliyunUploaderTest {
 

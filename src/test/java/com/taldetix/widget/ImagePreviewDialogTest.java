@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: a post's photo opens the preview: swipe, save to the gallery, close. */
+/** A post's photo opens the preview: swipe, save to the gallery, close. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePreviewDialogTest {

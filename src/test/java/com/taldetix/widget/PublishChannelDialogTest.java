@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the publish button's template chooser opens the publish screen with the template. */
+/** The publish button's template chooser opens the publish screen with the template. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishChannelDialogTest {
 

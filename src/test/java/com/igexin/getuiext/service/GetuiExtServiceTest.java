@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: the push extension binds, fetches an offered update with notifications and reports the install. */
+/** The push extension binds, fetches an offered update with notifications and reports the install. */
 @RunWith(RobolectricTestRunner.class)
 public class GetuiExtServiceTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.Store;
 
-/** J33 profile completion (and its second form RegistNextActivity), with the J35 pickers. */
+/** Profile completion (and its second form RegistNextActivity), with the school, academy, year and identity pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteUserInfoActivityTest {
 

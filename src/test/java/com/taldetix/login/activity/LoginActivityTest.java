@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J30 login with phone and password, J31 third-party login; the whole new-user path. */
+/** Login with phone and password, third-party login; the whole new-user path. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -151,7 +151,7 @@ public class LoginActivityTest {
 		PublishActivityTest.assertNearColor(avatar, uploaded.getRGB(uploaded.getWidth() / 2, uploaded.getHeight() / 2));
 	}
 
-	/** The "done when": from the fresh start, register, complete the profile, log out and in. */
+	/** From the fresh start, register, complete the profile, log out and in. */
 	@Test
 	public void aNewUserRegistersCompletesTheProfileLogsOutAndLogsBackIn() throws Exception {
 		Intent intent = next(Robolectric.buildActivity(StartActivity.class).setup().get());

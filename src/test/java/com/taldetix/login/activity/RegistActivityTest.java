@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stub.server.Store;
 
-/** J32 registration: code with its countdown, check phone, register; J29 the agreement. */
+/** Registration: code with its countdown, check phone, register; the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.Store;
 
-/** J35 academy picker: the academies of the school it is given. */
+/** Academy picker: the academies of the school it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAcademayActivityTest {
 

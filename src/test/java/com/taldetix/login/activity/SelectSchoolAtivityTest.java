@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35 school picker: the list from the server, the typed search, the filter and "全部" buttons. */
+/** School picker: the list from the server, the typed search, the filter and "全部" buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectSchoolAtivityTest {
 

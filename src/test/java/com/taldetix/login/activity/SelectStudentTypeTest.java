@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35 identity picker: seven fixed identities, numbered from 1. */
+/** Identity picker: seven fixed identities, numbered from 1. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStudentTypeTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35 year picker: this year's class down to 1949; the back button closes it. */
+/** Year picker: this year's class down to 1949; the back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectYearActivityTest {
 

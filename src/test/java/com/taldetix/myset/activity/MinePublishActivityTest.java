@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 (with extras): my posts and my follows; J39 (without): orders bought and sold. */
+/** With extras: my posts and my follows; without: orders bought and sold. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePublishActivityTest {
 

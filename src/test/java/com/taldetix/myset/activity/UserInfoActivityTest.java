@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J37: the profile screen changes avatar, nickname, sex, school, academy and year. */
+/** The profile screen changes avatar, nickname, sex, school, academy and year. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the album picker lists the device's images, caps the selection and hands it back. */
+/** The album picker lists the device's images, caps the selection and hands it back. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePickActivityTest {
 

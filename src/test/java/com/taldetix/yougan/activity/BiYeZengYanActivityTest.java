@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the four farewell-message tabs over their pager. */
+/** The four farewell-message tabs over their pager. */
 @RunWith(RobolectricTestRunner.class)
 public class BiYeZengYanActivityTest {
 

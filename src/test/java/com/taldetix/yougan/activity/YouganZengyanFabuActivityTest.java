@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J23: a yougan post (one photo and a text) from the yougan tab. */
+/** A yougan post (one photo and a text) from the yougan tab. */
 @RunWith(RobolectricTestRunner.class)
 public class YouganZengyanFabuActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: the new address form needs every field. */
+/** The new address form needs every field. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAddressInfoActivityTest {
 

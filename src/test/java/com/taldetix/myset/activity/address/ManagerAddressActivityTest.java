@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** J40: the address list adds, sets the default and deletes by swiping. */
+/** The address list adds, sets the default and deletes by swiping. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerAddressActivityTest {
 

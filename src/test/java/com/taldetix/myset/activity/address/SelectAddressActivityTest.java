@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J40: picking a delivery address returns it to the caller. */
+/** Picking a delivery address returns it to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressActivityTest {
 

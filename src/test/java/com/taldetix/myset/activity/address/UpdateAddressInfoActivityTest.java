@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: a tapped address is edited or deleted. */
+/** A tapped address is edited or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAddressInfoActivityTest {
 
